@@ -1,0 +1,7 @@
+package com.stone.dudufreightdriver.ui.home.event;
+
+/**
+ * Has no fields, so a posted instance carries only its type.
+ */
+public class CancelOrderSuceessEvent {
+}

@@ -1,0 +1,89 @@
+package com.stone.dudufreightdriver.ui.home.presenter.presentation;
+
+import com.stone.dudufreightdriver.common.http.BaseResponse;
+import com.stone.dudufreightdriver.ui.home.bean.AdCodeBean;
+import com.stone.dudufreightdriver.ui.home.bean.DriverCreateBean;
+import com.stone.dudufreightdriver.ui.home.bean.DriverListBean;
+import com.stone.dudufreightdriver.ui.home.bean.DriverListMyOrdersBean;
+import com.stone.dudufreightdriver.ui.home.bean.DriverOrderDetailBean;
+import com.stone.dudufreightdriver.ui.home.bean.GlobalBean;
+import com.stone.dudufreightdriver.ui.home.bean.MyEaringBean;
+import com.stone.dudufreightdriver.ui.home.bean.UserBean;
+import com.stone.dudufreightdriver.ui.home.bean.UserSettingBean;
+
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+
+import java.util.List;
+
+import okhttp3.RequestBody;
+
+/**
+ * Network and timer operations for the driver app. Results arrive through the success consumer,
+ * and most calls also take a separate error consumer.
+ */
+public interface UserPresentation {
+    void getUserList(Consumer<List<UserSettingBean>> consumer);
+
+    void getUserPhone(RequestBody requestBody, Consumer<BaseResponse> consumer, Consumer<Throwable> throwableConsumer);
+
+    /**
+     * tagString is sent with the login request. VerificationCodeActivity passes the JPush
+     * registration ID here.
+     */
+    void getLoginVerifyCode(String tagString, RequestBody requestBody, Consumer<BaseResponse> consumer, Consumer<Throwable> throwableConsumer);
+
+    void driveCreate(RequestBody requestBody, Consumer<BaseResponse<DriverCreateBean>> consumer, Consumer<Throwable> throwableConsumer);
+
+
+    /**
+     * Countdown of num steps. Callers show each emitted Long as num minus that value, and treat
+     * the Action as "countdown finished".
+     */
+    void getTake(int num, Action action, Consumer<Long> consumerSuccess, Consumer<Throwable> throwableConsumer);
+
+    void driverList(RequestBody requestBody, Consumer<BaseResponse<DriverListBean>> consumer, Consumer<Throwable> throwableConsumer);
+
+    void getProfileMy(RequestBody requestBody, Consumer<BaseResponse<UserBean>> consumer, Consumer<Throwable> throwableConsumer);
+
+    void global(Consumer<BaseResponse<GlobalBean>> consumer, Consumer<Throwable> throwableConsumer);
+
+
+    void uploadUserGender(String gender, Consumer<BaseResponse> consumer, Consumer<Throwable> throwableConsumer);
+
+    void uploadUserAvatar(String avatar,String id, Consumer<BaseResponse> consumer, Consumer<Throwable> throwableConsumer);
+
+    void uploadUserNick(String nick, Consumer<BaseResponse> consumer, Consumer<Throwable> throwableConsumer);
+
+    void uploadDriverIdentify(String name, String identify, String a1, String a2, String b1, String b2,String c1, String c2, String carNO, String carTypeId, String carLong, String carWeight, String carNo, String bankName, String phone, Consumer<BaseResponse> consumer, Consumer<Throwable> throwableConsumer);
+
+
+    void getCity(Consumer<BaseResponse<AdCodeBean>> consumer, Consumer<Throwable> throwableConsumer);
+
+    /**
+     * Takes no callbacks, so callers never learn whether the position update succeeded.
+     */
+    void updateDriverPosition(RequestBody requestBody);
+
+    void updateOrderStatus(String orderId,RequestBody requestBody, Consumer<BaseResponse> consumer, Consumer<Throwable> throwableConsumer);
+
+    void getListMyOrders(RequestBody requestBody, Consumer<BaseResponse<List<DriverListMyOrdersBean>>> consumer, Consumer<Throwable> throwableConsumer);
+
+    void getDriverOrderDetail(RequestBody requestBody, Consumer<BaseResponse<DriverOrderDetailBean>> consumer, Consumer<Throwable> throwableConsumer);
+
+
+    void getOngoingOrder(RequestBody requestBody, Consumer<BaseResponse<DriverListMyOrdersBean>> consumer, Consumer<Throwable> throwableConsumer);
+
+    void myEarning(RequestBody requestBody, Consumer<BaseResponse<MyEaringBean>> consumer, Consumer<Throwable> throwableConsumer);
+
+    void canCelOrder(RequestBody requestBody, Consumer<BaseResponse> consumer, Consumer<Throwable> throwableConsumer);
+
+    /**
+     * Same as updateOrderTon2 but also takes the double ln.
+     */
+    void updateOrderTon(String orderId,String con, String type, double ln,boolean isRefund, Consumer<BaseResponse> consumer, Consumer<Throwable> throwableConsumer);
+    void updateOrderTon2(String orderId,String con, String type,boolean isRefund, Consumer<BaseResponse> consumer, Consumer<Throwable> throwableConsumer);
+
+    //支付订单
+    void createPayOrder(RequestBody requestBody, Consumer<BaseResponse<String>> consumer, Consumer<Throwable> throwableConsumer);
+}
