@@ -149,6 +149,7 @@ public class LoginActivity extends BasePresenterActivity implements View.OnClick
                     usePresenter.getUserPhone(Util.body(map), response -> {
                         if (response.isSuccess()) {
                             ToastUtil.show("已发送");
+                            FastData.setUsePhone(v_phone);
                             // The verification screen is opened only when the server reports
                             // success. Network errors are dropped silently.
                             VerificationCodeActivity.open(LoginActivity.this, v_phone);

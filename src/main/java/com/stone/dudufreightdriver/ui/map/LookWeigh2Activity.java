@@ -163,7 +163,7 @@ public class LookWeigh2Activity extends BasePresenterActivity implements View.On
         String orderId = getIntent().getStringExtra("id");
         usePresenter.updateOrderTon2(photo, count, orderId, isFalse, request -> {
             if (request.isSuccess()) {
-                String ton = request.getData();
+                String ton = (String) request.getData();
                 Intent intent = new Intent();
                 // The caller receives result code 10086 with extra status 401. A failed response
                 // leaves the screen open without a message.

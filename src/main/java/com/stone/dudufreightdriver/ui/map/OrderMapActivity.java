@@ -220,8 +220,8 @@ public class OrderMapActivity extends BasePresenterActivity implements View.OnCl
                 // from the launching intent each time.
                 Map<String, Object> positionBody = new HashMap<>();
                 positionBody.put("driver_order_id", getIntent().getStringExtra("id"));
-                positionBody.put("lat", aMapLocation.getLongitude());
-                positionBody.put("lon", aMapLocation.getLatitude());
+                positionBody.put("lat", aMapLocation.getLatitude());
+                positionBody.put("lon", aMapLocation.getLongitude());
                 new Api().getInstanceGson().positionUpload(Util.body(positionBody))
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(homeListSchema -> {
                     Log.i("TAG", homeListSchema.toString());

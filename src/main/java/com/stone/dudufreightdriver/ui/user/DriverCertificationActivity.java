@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.stone.dudufreightdriver.R;
 import com.stone.dudufreightdriver.common.base.BasePresenterActivity;
+import com.stone.dudufreightdriver.common.http.Api;
 import com.stone.dudufreightdriver.common.utiles.ToastUtil;
 import com.stone.dudufreightdriver.common.utiles.Util;
 import com.stone.dudufreightdriver.common.utiles.dialog.ImageIconDialogFragment;
@@ -480,7 +481,7 @@ public class DriverCertificationActivity extends BasePresenterActivity implement
         builder.addFormDataPart("image_file", file.getName(), imageBody);
         // 创建请求对象
         Request request = new Request.Builder()
-                .url("https://api-cn.faceplusplus.com/cardpp/v1/ocridcard")
+                .url(Api.getServer() + "cardpp/v1/ocridcard")
                 .post(builder.build())
                 .build();
         // 创建请求任务
@@ -550,7 +551,7 @@ public class DriverCertificationActivity extends BasePresenterActivity implement
         builder.addFormDataPart("image_file", file.getName(), imageBody);
         // 创建请求对象
         Request request = new Request.Builder()
-                .url("https://api-cn.faceplusplus.com/cardpp/v1/ocrbankcard")
+                .url(Api.getServer() + "cardpp/v1/ocrbankcard")
                 .post(builder.build())
                 .build();
         // 创建请求任务
@@ -615,7 +616,7 @@ public class DriverCertificationActivity extends BasePresenterActivity implement
             userPresentation.uploadDriverIdentify(name, card_number, province, city, county, address_detail, id_card_front,
                     id_card_back, driver_license, vehicle_license, bankAddress, BankCardNumber, strBankPhoto, certificateImage,ed_name, (response) -> {
                         if (response.isSuccess()) {
-                            String[] data = response.getData();
+                            String[] data = (String[]) response.getData();
                             UserStaticBean.getUserBean().setId_card_front(data[0]);
                             UserStaticBean.getUserBean().setId_card_back(data[1]);
                             UserStaticBean.getUserBean().setDriver_license(data[2]);

@@ -47,6 +47,7 @@ public class UploadUserNameActivity extends BasePresenterActivity {
         Util.setTopLeftClick(getCurrentActivity());
         Util.setTitleCompat(getCurrentActivity(), "修改");
         userPresentation = new UsePresenter(this);
+        et_user_name.setText(getIntent().getStringExtra("path"));
         btn_ok.setOnClickListener(view -> uploadUserNick());
     }
 

@@ -47,7 +47,7 @@ class ImageIconDialogFragment : BasePresenterBottomSheetDialogFragment() {
                         if (onClickListener != null && !result.isNullOrEmpty()) {
                             result?.get(0)?.let {
                                 onClickListener.onClickListener(
-                                    it?.realPath
+                                    it.realPath ?: return@let
                                 )
                             }
                         }
@@ -68,7 +68,7 @@ class ImageIconDialogFragment : BasePresenterBottomSheetDialogFragment() {
                         if (onClickListener != null && !result.isNullOrEmpty()) {
                             result?.get(0)?.let {
                                 onClickListener.onClickListener(
-                                    it?.realPath
+                                    it.realPath ?: return@let
                                 )
                             }
                         }

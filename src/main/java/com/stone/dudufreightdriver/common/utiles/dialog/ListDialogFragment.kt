@@ -35,7 +35,7 @@ class ListDialogFragment: BasePresenterBottomSheetDialogFragment(){
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requireView().findViewById<RecyclerView>(R.id.epoxy_recycler).layoutManager =
-            LinearLayoutManager(getCurrentActivity())
+            LinearLayoutManager(currentActivity)
         val adapter = ListDialogAdapter(list)
         adapter.setOnClickListener(object : ListDialogAdapter.OnClickListener {
             // Reports the tap before dismissing. onClickListener must be set before any item is

@@ -121,7 +121,7 @@ public class HomeFragment extends BasePresenterFragment implements IEventBus {
 
                     break;
                 case "联系客服":
-                    String data = "";
+                    String data = UserStaticBean.getCommonConfigBean().getContact();
                     Util.callPhone(getCurrentActivity(), data);
 
                     break;

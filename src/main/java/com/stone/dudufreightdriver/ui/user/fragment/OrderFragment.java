@@ -34,7 +34,7 @@ public class OrderFragment extends BasePresenterFragment {
     UsePresenter usePresenter;
     private DriverOrder2Adapter orderAdapter;
     int pageSize = 1;
-    @BindView(R.id_2.pull_refresh_view)
+    @BindView(R.id.pull_refresh_view)
     PullRefreshView pull_refresh_view;
 
     /**
@@ -108,9 +108,11 @@ public class OrderFragment extends BasePresenterFragment {
         } else if (mTitle.equals("已取消")) {
             map.put("status", "cancel");
         }
+        map.put("page", page);
         usePresenter.getOngoingOrder2(Util.body(map), bean -> {
             pull_refresh_view.finishLoading();
             if (bean.isSuccess()) {
+                pageSize = bean.getData().getMax_page();
                 // The empty view appears only when the first page is empty. An empty later page
                 // leaves the shown rows alone.
                 if (page == 1) {

@@ -38,7 +38,7 @@ public class OrderOngoingFragment extends BasePresenterFragment {
     private UsePresenter usePresenter;
 
     private String mTitle;
-    @BindView(R.id_2.pull_refresh_view)
+    @BindView(R.id.pull_refresh_view)
     PullRefreshView pull_refresh_view;
 
     public static OrderOngoingFragment newInstance(String title) {

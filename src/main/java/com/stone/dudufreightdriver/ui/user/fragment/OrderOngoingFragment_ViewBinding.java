@@ -22,7 +22,7 @@ public class OrderOngoingFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Fails if the layout has no view with this id, or if that view is not a PullRefreshView.
-    target.pull_refresh_view = Utils.findRequiredViewAsType(source, R.id_2.pull_refresh_view, "field 'pull_refresh_view'", PullRefreshView.class);
+    target.pull_refresh_view = Utils.findRequiredViewAsType(source, R.id.pull_refresh_view, "field 'pull_refresh_view'", PullRefreshView.class);
   }
 
   @Override

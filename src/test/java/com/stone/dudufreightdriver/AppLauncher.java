@@ -1,0 +1,59 @@
+package com.stone.dudufreightdriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+/**
+ * Starts the app under Robolectric from the manifest's launcher and writes each screen to
+ * target/screens as NN-name.png and NN-name.txt. Then it reads commands, one a line, from standard
+ * input (see README): tap ID, text TEXT, type ID TEXT, back, grant, locate LAT LON, wait SECONDS, quit.
+ * After each command the new screen is written. Not part of the test run (Surefire's names skip it).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppLauncher {
+
+    @Test
+    public void run() throws Exception {
+        File dir = new File("target/screens");
+        App app = App.start();
+        int n = 0;
+        app.shot(dir, String.format("%02d-start", n));
+        System.out.println(app.dump());
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        String line;
+        while ((line = in.readLine()) != null) {
+            String[] w = line.trim().split(" ", 3);
+            try {
+                switch (w[0]) {
+                    case "": continue;
+                    case "quit": return;
+                    case "tap": app.tap(w[1]); break;
+                    case "text": app.tapText(line.trim().substring(5)); break;
+                    case "type": app.type(w[1], w.length > 2 ? w[2] : ""); break;
+                    case "back": app.back(); break;
+                    case "grant": app.grantLocation(); break;
+                    case "locate": app.locate(Double.parseDouble(w[1]), Double.parseDouble(w[2])); break;
+                    case "wait": app.idleFor(Duration.ofMillis((long) (Double.parseDouble(w[1]) * 1000))); break;
+                    default: System.out.println("unknown command: " + line); continue;
+                }
+            } catch (AssertionError | RuntimeException e) {
+                System.out.println("failed: " + e.getMessage());
+                continue;
+            }
+            n++;
+            app.shot(dir, String.format("%02d-%s", n, w[0]));
+            System.out.println(app.dump());
+            if (app.lastToast() != null) System.out.println("toast: " + app.lastToast());
+            System.out.flush();
+        }
+    }
+}

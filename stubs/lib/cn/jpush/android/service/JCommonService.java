@@ -1,0 +1,14 @@
+// Stand-in for the JPush client's JCommonService: a plain service with nothing to bind; no push connection.
+package cn.jpush.android.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class JCommonService extends Service {
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

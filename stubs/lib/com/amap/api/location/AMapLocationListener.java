@@ -1,0 +1,6 @@
+// Stand-in for the AMap location SDK's AMapLocationListener: receives each fix or location error.
+package com.amap.api.location;
+
+public interface AMapLocationListener {
+    void onLocationChanged(AMapLocation location);
+}
