@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -129,10 +131,19 @@ public class App {
     }
 
     public App type(String idName, String text) {
-        View v = view(idName);
-        ((EditText) v).setText(text);
+        ((EditText) editor(view(idName))).setText(text);
         settle();
         return this;
+    }
+
+    /** The view itself when it is an EditText, else the first EditText inside it. */
+    private static View editor(View v) {
+        if (v instanceof EditText || !(v instanceof ViewGroup)) return v;
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View e = editor(((ViewGroup) v).getChildAt(i));
+            if (e instanceof EditText) return e;
+        }
+        return v;
     }
 
     public App back() {
@@ -197,10 +208,17 @@ public class App {
                 "getInstance");
         List<View> views = new ArrayList<>((List<View>) ReflectionHelpers.getField(global, "mViews"));
         Activity top = top();
-        int from = top == null ? -1 : views.indexOf(top.getWindow().getDecorView());
-        views = new ArrayList<>(views.subList(Math.max(from, 0), views.size()));
-        views.removeIf(v -> v.getVisibility() != View.VISIBLE);
+        View decor = top == null ? null : top.getWindow().getDecorView();
+        views.removeIf(v -> v.getVisibility() != View.VISIBLE || v == decor || activityOf(v.getContext()) != top);
+        if (decor != null) views.add(0, decor);
         return views;
+    }
+
+    private static Activity activityOf(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     public View view(String idName) {
