@@ -12,7 +12,6 @@ import com.stone.dudufreightdriver.R;
 import com.stone.dudufreightdriver.common.base.BasePresenterActivity;
 import com.stone.dudufreightdriver.common.utiles.ToastUtil;
 import com.stone.dudufreightdriver.common.utiles.Util;
-import com.stone.dudufreightdriver.ui.home.HomeActivity;
 import com.stone.dudufreightdriver.ui.home.adpater.CancelOrderReasonAdapter;
 import com.stone.dudufreightdriver.ui.home.bean.CancelReasonBean;
 import com.stone.dudufreightdriver.ui.home.event.CancelOrderSuceessEvent;
@@ -30,7 +29,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Cancels a driver order before it is paid. The reasons are the server's
  * cancelDriverOrderReasons from common/global; the picked one is sent with the order id. On
- * success CancelOrderSuceessEvent is posted and the home screen opens.
+ * success CancelOrderSuceessEvent is posted; the order screen that listens opens home.
  */
 public class cancelOrderActivity extends BasePresenterActivity {
 
@@ -94,7 +93,6 @@ public class cancelOrderActivity extends BasePresenterActivity {
                 if (response.isSuccess()) {
                     ToastUtil.show("订单已取消");
                     EventBus.getDefault().post(new CancelOrderSuceessEvent());
-                    HomeActivity.open(getCurrentActivity());
                     finish();
                 } else {
                     ToastUtil.show(response.getMessage());
