@@ -60,9 +60,20 @@ public class App {
     private final List<Entry> stack = new ArrayList<>();
     public final Application application = RuntimeEnvironment.getApplication();
 
-    /** Starts the launcher activity of the manifest. */
+    private static App current;
+
+    /** Starts the launcher activity of the manifest, after closing the screens an earlier test left open. */
     public static App start() {
-        App app = new App();
+        if (current != null) {
+            for (int i = current.stack.size() - 1; i >= 0; i--) {
+                try {
+                    current.stack.get(i).controller.pause().stop().destroy();
+                } catch (RuntimeException ignored) {
+                    // already stopped
+                }
+            }
+        }
+        App app = current = new App();
         Intent launch = app.application.getPackageManager()
                 .getLaunchIntentForPackage(app.application.getPackageName());
         app.open(launch, null, -1);
