@@ -46,6 +46,7 @@ import com.stone.dudufreightdriver.ui.home.bean.PaySuccessEvent;
 import com.stone.dudufreightdriver.ui.home.event.CancelOrderSuceessEvent;
 import com.stone.dudufreightdriver.ui.home.presenter.UsePresenter;
 import com.stone.dudufreightdriver.ui.map.comment.AMapUtil;
+import com.stone.dudufreightdriver.ui.map.comment.TruckRouteColorfulOverLay;
 import com.stone.dudufreightdriver.ui.user.LookWeighTonActivity;
 
 import java.text.DecimalFormat;
@@ -580,8 +581,14 @@ public class GoingOrderMapActivity extends BasePresenterActivity implements View
                 if (drivePath == null) {
                     return;
                 }
-                // clear() also removes the start and end markers added in setfromandtoMarker.
+                // clear() also removes the start and end markers added in setfromandtoMarker; the
+                // overlay draws them again with the route.
                 aMap.clear();// 清理地图上的所有覆盖物
+                TruckRouteColorfulOverLay routeOverlay = new TruckRouteColorfulOverLay(
+                        this, aMap, drivePath, mStartPoint, mEndPoint, null);
+                routeOverlay.setIsColorfulline(true);
+                routeOverlay.addToMap();
+                routeOverlay.zoomToSpan();
             } else {
                 ToastUtil.show("失败");
             }

@@ -25,6 +25,7 @@ import com.stone.dudufreightdriver.R;
 import com.stone.dudufreightdriver.common.utiles.DeviceUtil;
 import com.stone.dudufreightdriver.common.utiles.ToastUtil;
 import com.stone.dudufreightdriver.ui.map.comment.AMapUtil;
+import com.stone.dudufreightdriver.ui.map.comment.TruckRouteColorfulOverLay;
 
 /**
  * Marks a start and an end point and requests a truck route between them.
@@ -76,7 +77,9 @@ public class MapDialogFragment extends AppCompatDialogFragment implements RouteS
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // Inflated without a parent; onActivityCreated sizes the dialog window.
+        // Inflated without a parent; onActivityCreated sizes the dialog window. The window feature
+        // is requested here, because Android rejects it once the dialog's content is set.
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         View view = inflater.inflate(R.layout.fragment_dialog_map, null);
         return view;
     }
@@ -90,8 +93,8 @@ public class MapDialogFragment extends AppCompatDialogFragment implements RouteS
         aMap.getUiSettings().setZoomControlsEnabled(false);
         mRouteSearch = new RouteSearch(getActivity());
         mRouteSearch.setOnTruckRouteSearchListener(this);
-        // Markers are added before the search, and a successful result's aMap.clear() removes them
-        // again.
+        // Markers are added before the search; a successful result clears them and draws them
+        // again with the route.
         setfromandtoMarker();
         searchRouteResult(1);
         ((TextView) view.findViewById(R.id.tv_name)).setText(name);
@@ -104,9 +107,6 @@ public class MapDialogFragment extends AppCompatDialogFragment implements RouteS
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        // requestFeature must run before super.onActivityCreated, because Android rejects window
-        // features once content is added.
-        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         super.onActivityCreated(savedInstanceState);
         getDialog().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         int width = DeviceUtil.getWidth(getActivity());
@@ -165,6 +165,11 @@ public class MapDialogFragment extends AppCompatDialogFragment implements RouteS
                     }
                     // This removes every overlay on the map, including the start and end markers.
                     aMap.clear();
+                    TruckRouteColorfulOverLay routeOverlay = new TruckRouteColorfulOverLay(
+                            getActivity(), aMap, drivePath, mStartPoint, mEndPoint, null);
+                    routeOverlay.setIsColorfulline(true);
+                    routeOverlay.addToMap();
+                    routeOverlay.zoomToSpan();
 
                 } else {
                     ToastUtil.show("失败");

@@ -15,20 +15,22 @@ import com.amap.api.maps.model.PolylineOptions;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.DrivePath;
 import com.amap.api.services.route.DriveStep;
+import com.amap.api.services.route.TruckPath;
+import com.amap.api.services.route.TruckStep;
 import com.stone.dudufreightdriver.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Draws a driving path on the map: start and end markers and the path's step lines. With the
+ * Draws a driving or truck path on the map: start and end markers and the path's step lines. With the
  * colourful line each step is its own line; otherwise the whole path is one line.
  */
 public class TruckRouteColorfulOverLay {
 
     private final Context context;
     private final AMap aMap;
-    private final DrivePath drivePath;
+    private final List<List<LatLonPoint>> stepLines = new ArrayList<>();
     private final LatLng startPoint;
     private final LatLng endPoint;
     private final List<LatLonPoint> throughPoints;
@@ -38,9 +40,24 @@ public class TruckRouteColorfulOverLay {
 
     public TruckRouteColorfulOverLay(Context context, AMap aMap, DrivePath drivePath, LatLonPoint start,
                                      LatLonPoint target, List<LatLonPoint> throughPoints) {
+        this(context, aMap, start, target, throughPoints);
+        for (DriveStep step : drivePath.getSteps()) {
+            stepLines.add(step.getPolyline());
+        }
+    }
+
+    public TruckRouteColorfulOverLay(Context context, AMap aMap, TruckPath truckPath, LatLonPoint start,
+                                     LatLonPoint target, List<LatLonPoint> throughPoints) {
+        this(context, aMap, start, target, throughPoints);
+        for (TruckStep step : truckPath.getSteps()) {
+            stepLines.add(step.getPolyline());
+        }
+    }
+
+    private TruckRouteColorfulOverLay(Context context, AMap aMap, LatLonPoint start, LatLonPoint target,
+                                      List<LatLonPoint> throughPoints) {
         this.context = context;
         this.aMap = aMap;
-        this.drivePath = drivePath;
         this.startPoint = AMapUtil.convertToLatLng(start);
         this.endPoint = AMapUtil.convertToLatLng(target);
         this.throughPoints = throughPoints;
@@ -65,15 +82,15 @@ public class TruckRouteColorfulOverLay {
             }
         }
         if (isColorfulline) {
-            for (DriveStep step : drivePath.getSteps()) {
-                polylines.add(aMap.addPolyline(new PolylineOptions().addAll(toLatLngs(step.getPolyline()))
+            for (List<LatLonPoint> line : stepLines) {
+                polylines.add(aMap.addPolyline(new PolylineOptions().addAll(toLatLngs(line))
                         .color(Color.parseColor("#FF1AAD19")).width(18f)));
             }
         } else {
             List<LatLng> points = new ArrayList<>();
             points.add(startPoint);
-            for (DriveStep step : drivePath.getSteps()) {
-                points.addAll(toLatLngs(step.getPolyline()));
+            for (List<LatLonPoint> line : stepLines) {
+                points.addAll(toLatLngs(line));
             }
             points.add(endPoint);
             polylines.add(aMap.addPolyline(new PolylineOptions().addAll(points)
@@ -99,8 +116,8 @@ public class TruckRouteColorfulOverLay {
         LatLngBounds.Builder builder = LatLngBounds.builder();
         builder.include(startPoint);
         builder.include(endPoint);
-        for (DriveStep step : drivePath.getSteps()) {
-            for (LatLng point : toLatLngs(step.getPolyline())) {
+        for (List<LatLonPoint> line : stepLines) {
+            for (LatLng point : toLatLngs(line)) {
                 builder.include(point);
             }
         }
