@@ -486,7 +486,7 @@ public class Store {
         m.put("total_amount", total(o));
         m.put("tax_amount", tax(o));
         m.put("amount", amount(o));
-        m.put("ton", o.ton);
+        m.put("ton", o.ton == null ? 0 : o.ton); // no loading ticket yet: 0 t (the app parses ton)
         m.put("ton_pic", o.ton_pic);
         m.put("ton_after", o.ton_after);
         m.put("ton_pic_after", o.ton_pic_after);
