@@ -186,6 +186,19 @@ public class App {
         return this;
     }
 
+    /** Draws the top window frame by frame while the clock moves: animations that advance only
+     *  while drawn (a drawer sliding in) run their course; Robolectric draws no frames itself. */
+    public App frames(Duration duration) {
+        View decor = top().getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
+                Bitmap.Config.ARGB_8888));
+        for (long ms = 0; ms < duration.toMillis(); ms += 16) {
+            decor.draw(canvas);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        return settle();
+    }
+
     public App waitForActivity(Class<? extends Activity> cls) {
         return waitFor(cls.getSimpleName(), () -> cls.isInstance(top()));
     }
