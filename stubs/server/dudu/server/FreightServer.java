@@ -91,6 +91,11 @@ public class FreightServer {
         return store.lastCode(mobile);
     }
 
+    /** The push id the app sent for a number, for in-process tests. */
+    public String pushId(String mobile) {
+        return store.pushId(mobile);
+    }
+
     public static void main(String[] args) {
         FreightServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
         System.out.println("listening on http://127.0.0.1:" + server.port() + "/");

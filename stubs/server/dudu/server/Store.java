@@ -150,6 +150,11 @@ public class Store {
         return c == null ? null : c[0];
     }
 
+    /** The push id the app last sent for a number, or null. */
+    public synchronized String pushId(String mobile) {
+        return users.values().stream().filter(u -> u.mobile.equals(mobile)).map(u -> u.push_id).findFirst().orElse(null);
+    }
+
     public synchronized Map<String, Object> login(String mobile, String code) {
         String[] c = mobile == null ? null : codes.get(mobile);
         if (c == null || code == null || !c[0].equals(code.trim())

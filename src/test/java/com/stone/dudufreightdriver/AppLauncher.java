@@ -4,6 +4,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -15,7 +16,8 @@ import java.time.Duration;
  * Starts the app under Robolectric from the manifest's launcher and writes each screen to
  * target/screens as NN-name.png and NN-name.txt. Then it reads commands, one a line, from standard
  * input (see README): tap ID, text TEXT, type ID TEXT, back, grant, locate LAT LON, wait SECONDS, quit.
- * After each command the new screen is written. Not part of the test run (Surefire's names skip it).
+ * After each command the app's frames are drawn for half a second (animations such as the drawer
+ * run) and the new screen and any new toast are written. Not part of the test run (Surefire's names skip it).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -26,6 +28,7 @@ public class AppLauncher {
         File dir = new File("target/screens");
         App app = App.start();
         int n = 0;
+        int toasts = 0;
         app.shot(dir, String.format("%02d-start", n));
         System.out.println(app.dump());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
@@ -50,9 +53,11 @@ public class AppLauncher {
                 continue;
             }
             n++;
+            app.frames(Duration.ofMillis(500));
             app.shot(dir, String.format("%02d-%s", n, w[0]));
             System.out.println(app.dump());
-            if (app.lastToast() != null) System.out.println("toast: " + app.lastToast());
+            if (ShadowToast.shownToastCount() > toasts) System.out.println("toast: " + app.lastToast());
+            toasts = ShadowToast.shownToastCount();
             System.out.flush();
         }
     }
