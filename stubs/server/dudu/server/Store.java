@@ -521,6 +521,8 @@ public class Store {
         driverOrders.values().stream().filter(o -> o.userId == u.id).filter(f)
                 .sorted(Comparator.comparingLong((DriverOrder o) -> o.id).reversed())
                 .forEach(o -> all.add(orderJson(o)));
+        // The ongoing tab (OrderOngoingFragment) takes null data as "no orders" and shows its empty view.
+        if ("ongoing".equals(tab) && all.isEmpty()) return null;
         return page(all, page, listPageSize);
     }
 
