@@ -34,7 +34,9 @@ import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -383,17 +385,20 @@ public class App {
     /** Starts the activities the app asked for and closes the finished ones; true if anything moved. */
     private boolean moveActivities() {
         boolean moved = false;
+        // Robolectric hands the started intents back newest first; they are opened in the order
+        // the app started them (e.g. a screen, then home clearing the task, ends on home).
+        List<Intent> started = new ArrayList<>();
+        Map<Intent, Integer> requestCodes = new IdentityHashMap<>();
         Intent next;
-        while ((next = shadowOf(application).getNextStartedActivity()) != null) {
+        while ((next = shadowOf(application).getNextStartedActivity()) != null) started.add(0, next);
+        ShadowActivity.IntentForResult forResult;
+        while (top() != null && (forResult = shadowOf(top()).getNextStartedActivityForResult()) != null) {
+            requestCodes.put(forResult.intent, forResult.requestCode);
+        }
+        for (Intent intent : started) {
+            next = intent;
             Activity caller = top();
-            int requestCode = -1;
-            if (caller != null) {
-                ShadowActivity.IntentForResult forResult = shadowOf(caller).peekNextStartedActivityForResult();
-                if (forResult != null && forResult.intent == next) {
-                    shadowOf(caller).getNextStartedActivityForResult();
-                    requestCode = forResult.requestCode;
-                }
-            }
+            int requestCode = requestCodes.getOrDefault(next, -1);
             if (next.getComponent() == null) {
                 external.add(next);
                 continue;
