@@ -1070,10 +1070,6 @@ public class OrderMapActivity extends BasePresenterActivity implements View.OnCl
                             }
                         });
                         break;
-                    case 800:
-                        if (!getIntent().getBooleanExtra("isBack", false))
-                            HomeActivity.open(getCurrentActivity());
-                        break;
                     case 500:
                         //停止后台运单定位服务
                         ShippingNoteInfo[] shippingNoteInfos2 = {shippingNoteInfo};
