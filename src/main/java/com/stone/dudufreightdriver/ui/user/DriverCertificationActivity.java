@@ -191,7 +191,7 @@ public class DriverCertificationActivity extends BasePresenterActivity implement
         switch (v.getId()) {
             case R.id.btn_ok: {
                 AppCompatTextView btn_ok = findViewById(R.id.btn_ok);
-                if (btn_ok.getText() == "正在上传...") {
+                if (TextUtils.equals(btn_ok.getText(), "正在上传...")) {
                     return;
                 }
                 String edBankAddress = this.edBankAddress.getText().toString().trim();
