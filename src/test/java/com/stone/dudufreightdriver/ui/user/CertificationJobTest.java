@@ -5,28 +5,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ImageView;
+
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.stone.dudufreightdriver.App;
 import com.stone.dudufreightdriver.Backend;
 import com.stone.dudufreightdriver.common.persistence.FastData;
 import com.stone.dudufreightdriver.ui.home.HomeActivity;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
 
 /** J26 driver certification; J27 viewing it. Card photos are drawn, so the graphics are native. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,16 +42,22 @@ public class CertificationJobTest {
         Backend.stop();
     }
 
+    /** Each test is a fresh start of the app: no form kept in memory from an earlier one. */
+    @Before
+    public void freshProcess() {
+        ReflectionHelpers.setStaticField(UserInfo.class, "userInfo", null);
+    }
+
     @Test
     public void certifiesWithCardsReadAndSixPhotos() throws Exception {
         App app = Backend.login("13900000261");
         Gallery.install();
-        File id = Gallery.photo(app, "id", "姓名 张三", "性别 男  民族 汉", "公民身份号码 110101199001011234");
-        File back = Gallery.photo(app, "back", "中华人民共和国", "居民身份证");
-        File driver = Gallery.photo(app, "driver", "机动车驾驶证");
-        File vehicle = Gallery.photo(app, "vehicle", "机动车行驶证");
-        File bank = Gallery.photo(app, "bank", "中国银行", "6222 0212 3456 7890 128");
-        File certificate = Gallery.photo(app, "certificate", "道路运输从业资格证");
+        File id = Gallery.photo("id", "姓名 张三", "性别 男  民族 汉", "公民身份号码 110101199001011234");
+        File back = Gallery.photo("back", "中华人民共和国", "居民身份证");
+        File driver = Gallery.photo("driver", "机动车驾驶证");
+        File vehicle = Gallery.photo("vehicle", "机动车行驶证");
+        File bank = Gallery.photo("bank", "中国银行", "6222 0212 3456 7890 128");
+        File certificate = Gallery.photo("certificate", "道路运输从业资格证");
         app.tap("tv_auth").waitForActivity(DriverCertificationActivity.class);
 
         submit(app, "请上传身份证照片");
@@ -72,25 +77,70 @@ public class CertificationJobTest {
         submit(app, "请上传从业资格证");
         upload(app, "certificate_no_image", certificate);
 
+        app.view("btn_ok").performClick();
         app.tap("btn_ok").waitForActivity(HomeActivity.class);
         assertEquals("已提交", app.lastToast());
         assertTrue(app.shows("lin_auth_no_v"));
         assertFalse(app.shows("lin_auth_no"));
 
         String user = FastData.getUseId();
-        assertEquals(1, stored("front", user).length);
-        assertEquals(1, stored("card", user).length);
-        assertArrayEquals(Files.readAllBytes(back.toPath()), Files.readAllBytes(stored("back", user)[0].toPath()));
-        assertArrayEquals(Files.readAllBytes(driver.toPath()), Files.readAllBytes(stored("driver", user)[0].toPath()));
-        assertArrayEquals(Files.readAllBytes(vehicle.toPath()), Files.readAllBytes(stored("vehicle", user)[0].toPath()));
-        assertArrayEquals(Files.readAllBytes(certificate.toPath()),
-                Files.readAllBytes(stored("certificate", user)[0].toPath()));
-        JsonObject profile = profile();
-        assertEquals(1, profile.get("auth_status").getAsInt());
-        assertEquals("张三", profile.get("name").getAsString());
-        assertEquals("6222021234567890128", profile.get("bank_num").getAsString());
-        assertEquals("中国银行北京西单支行", profile.get("bank_address").getAsString());
-        assertEquals("张三", profile.get("bank_user_name").getAsString());
+        String[] spaces = {"front", "back", "driver", "vehicle", "card", "certificate"};
+        File[] picked = {null, back, driver, vehicle, null, certificate};
+        for (int i = 0; i < spaces.length; i++) {
+            File[] stored = new File(Backend.server.uploadDir(), "dudu-freight/" + spaces[i] + "/" + user).listFiles();
+            assertEquals("one object per photo, none from the second tap", 1, stored.length);
+            if (picked[i] != null) assertArrayEquals(Files.readAllBytes(picked[i].toPath()), Files.readAllBytes(stored[0].toPath()));
+        }
+        JsonObject profile = ServerApi.post("user/getProfileMy", FastData.getToken(), Map.of());
+        assertEquals("1 张三 6222021234567890128 中国银行北京西单支行 张三", String.join(" ",
+                profile.get("auth_status").getAsString(), profile.get("name").getAsString(),
+                profile.get("bank_num").getAsString(), profile.get("bank_address").getAsString(),
+                profile.get("bank_user_name").getAsString()));
+    }
+
+    @Test
+    public void photosWithoutACardAreNotTaken() throws Exception {
+        App app = Backend.login("13900000262");
+        Gallery.install();
+        File blank = Gallery.photo("blank");
+        app.tap("tv_auth").waitForActivity(DriverCertificationActivity.class);
+        Gallery.pick(app, "tv_take_id_photo", blank);
+        app.waitFor("the ID card answer", () -> "请选择清晰的身份证照片".equals(app.lastToast()));
+        Gallery.pick(app, "tv_take_bank_card", blank);
+        app.waitFor("the bank card answer", () -> "请选择银行卡".equals(app.lastToast()));
+        assertEquals("去上传", app.text("tv_take_id_photo"));
+        assertEquals("去上传", app.text("tv_take_bank_card"));
+        submit(app, "请上传身份证照片");
+    }
+
+    /** J27: a driver certified earlier and approved by the platform sees the stored data and photos. */
+    @Test
+    public void showsTheStoredCertification() throws Exception {
+        String mobile = "13900000271";
+        JsonObject login = ServerApi.login(mobile);
+        String user = login.get("id").getAsString();
+        Map<String, String> form = new HashMap<>(Map.of("name", "李四", "bank_address", "工商银行太原分行",
+                "bank_num", "6212260200012345678", "bank_user_name", "李四"));
+        byte[] photo = Files.readAllBytes(Gallery.photo("photo").toPath());
+        for (String field : new String[]{"id_card_front", "id_card_back", "driver_license", "vehicle_license",
+                "bank_photo", "certificate_no_image"}) {
+            form.put(field, ServerApi.upload(field + "/" + user + ".jpg", photo));
+        }
+        ServerApi.post("user/uploadDriverIdentify", login.get("token").getAsString(), form);
+        ServerApi.post("admin/auditDriver", null, Map.of("mobile", mobile, "pass", "true"));
+        ServerApi.serveFiles();
+
+        App app = Backend.login(mobile);
+        HomeMenu.open(app, "司机认证");
+        app.waitForActivity(CertifiedActivity.class);
+        assertTrue(app.shows("tv_auth_status_3"));
+        assertEquals("李四", app.text("tv_real_name"));
+        assertEquals("工商银行太原分行", app.text("tv_bank_name"));
+        assertEquals("6212260200012345678", app.text("tv_bank_num"));
+        app.tap("line_bank_photo").waitForActivity(ImageActivity.class);
+        assertEquals(form.get("bank_photo"), app.top().getIntent().getStringExtra("url"));
+        ImageView image = (ImageView) app.view("image_shop_view");
+        app.waitFor("the stored bank card photo", () -> Gallery.shows(image));
     }
 
     private static void submit(App app, String toast) {
@@ -101,27 +151,5 @@ public class CertificationJobTest {
     private static void upload(App app, String row, File photo) {
         Gallery.pick(app, row, photo);
         app.waitFor(row + " uploaded", () -> app.text(row).contains("已上传"));
-    }
-
-    /** The objects the server stored under one namespace for the user. */
-    static File[] stored(String namespace, String user) {
-        File[] files = new File(Backend.server.uploadDir(), "dudu-freight/" + namespace + "/" + user).listFiles();
-        return files == null ? new File[0] : files;
-    }
-
-    /** The signed-in driver's profile as the server keeps it. */
-    static JsonObject profile() throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Backend.server.port()
-                + "/user/getProfileMy").openConnection();
-        c.setRequestMethod("POST");
-        c.setRequestProperty("token", FastData.getToken());
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write("{}".getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8))
-                    .getAsJsonObject().getAsJsonObject("data");
-        }
     }
 }

@@ -12,19 +12,25 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CancellationSignal;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.adapter.PictureImageGridAdapter;
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
+import com.luck.picture.lib.utils.DoubleUtils;
 
 import com.stone.dudufreightdriver.App;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,6 +38,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The phone's photo gallery for the tests: pictures drawn by the test, listed to the picture
@@ -40,24 +47,38 @@ import java.util.List;
  */
 public class Gallery extends ContentProvider {
 
+    private static final int PAPER = Color.rgb(255, 248, 220);
+
+    /** True when the view shows one of these photos (a loaded picture with the photo's paper colour). */
+    public static boolean shows(ImageView view) {
+        Drawable d = view.getDrawable();
+        if (!(d instanceof BitmapDrawable)) return false;
+        Bitmap b = ((BitmapDrawable) d).getBitmap();
+        return b.getWidth() > 16 && Math.abs(Color.blue(b.getPixel(1, 1)) - Color.blue(PAPER)) < 12;
+    }
+
     private static final List<File> photos = new ArrayList<>();
 
-    /** Empties the gallery and puts it in place of the system's media store. */
+    /**
+     * Empties the gallery and puts it in place of the system's media store. The picker's
+     * double-tap guard starts afresh, as in a new process.
+     */
     public static void install() {
         photos.clear();
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
         Robolectric.setupContentProvider(Gallery.class, "media");
     }
 
-    /** Draws a card-like photo with the given lines of text and adds it to the gallery. */
-    public static File photo(App app, String name, String... lines) throws IOException {
+    /** Draws a card-like photo (cornsilk, black text lines) and adds it to the gallery. */
+    public static File photo(String name, String... lines) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(856, 540, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.WHITE);
+        canvas.drawColor(PAPER);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.BLACK);
         paint.setTextSize(44);
         for (int i = 0; i < lines.length; i++) canvas.drawText(lines[i], 40, 90 + i * 80, paint);
-        File dir = new File(app.application.getExternalFilesDir(null), "DCIM");
+        File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM");
         dir.mkdirs();
         File file = new File(dir, name + ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -103,22 +124,11 @@ public class Gallery extends ContentProvider {
         MatrixCursor cursor = new MatrixCursor(projection);
         for (int i = offset; i < photos.size() && i < offset + limit; i++) {
             File f = photos.get(i);
+            Map<String, Object> media = Map.of("_id", i + 1L, "_data", f.getPath(), "mime_type", "image/jpeg",
+                    "width", 856, "height", 540, "_size", f.length(), "bucket_id", 1L, "bucket_display_name", "Camera",
+                    "_display_name", f.getName(), "date_added", f.lastModified() / 1000);
             Object[] row = new Object[projection.length];
-            for (int c = 0; c < projection.length; c++) {
-                switch (projection[c]) {
-                    case "_id": row[c] = (long) (i + 1); break;
-                    case "_data": row[c] = f.getPath(); break;
-                    case "mime_type": row[c] = "image/jpeg"; break;
-                    case "width": row[c] = 856; break;
-                    case "height": row[c] = 540; break;
-                    case "_size": row[c] = f.length(); break;
-                    case "bucket_display_name": row[c] = "Camera"; break;
-                    case "_display_name": row[c] = f.getName(); break;
-                    case "bucket_id": row[c] = 1L; break;
-                    case "date_added": row[c] = f.lastModified() / 1000; break;
-                    default: row[c] = 0; break;
-                }
-            }
+            for (int c = 0; c < projection.length; c++) row[c] = media.getOrDefault(projection[c], 0);
             cursor.addRow(row);
         }
         return cursor;
@@ -134,18 +144,19 @@ public class Gallery extends ContentProvider {
         return "image/jpeg";
     }
 
+    // The picker only reads.
     @Override
     public Uri insert(Uri uri, ContentValues values) {
         return null;
     }
 
     @Override
-    public int delete(Uri uri, String selection, String[] selectionArgs) {
+    public int delete(Uri uri, String selection, String[] args) {
         return 0;
     }
 
     @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+    public int update(Uri uri, ContentValues values, String selection, String[] args) {
         return 0;
     }
 }
