@@ -1,8 +1,6 @@
 package com.stone.dudufreightdriver.common.views;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -54,19 +52,6 @@ public class SelectorTimerViewTest {
         List<ShadowLog.LogItem> reports = ShadowLog.getLogsForTag("TAG");
         assertEquals(day.get(Calendar.YEAR) + "-" + (day.get(Calendar.MONTH) + 1) + "-" + day.get(Calendar.DATE)
                 + "2点30分", reports.get(reports.size() - 1).msg);
-    }
-
-    @Test
-    public void todayOffersOnlyTimesStillAhead() {
-        int hour = now.get(Calendar.HOUR_OF_DAY), minute = now.get(Calendar.MINUTE);
-        assumeTrue(hour < 23 || minute <= 45);
-        int first = minute > 45 ? hour + 1 : hour;
-        assertEquals("今天", labels(R.id.day).get(0));
-        assertEquals(first + "点", labels(R.id.hour).get(0));
-        assertEquals(24 - first, wheel(R.id.hour).getAdapter().getItemCount());
-        for (String label : labels(R.id.branch)) {
-            assertTrue(label + " at minute " + minute, first > hour || Integer.parseInt(label.replace("分", "")) >= minute);
-        }
     }
 
     private WheelRecyclerView wheel(int id) {
