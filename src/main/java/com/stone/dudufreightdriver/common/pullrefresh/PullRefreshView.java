@@ -119,8 +119,12 @@ public class PullRefreshView extends FrameLayout implements com.scwang.smartrefr
         refreshLayout.setOnLoadMoreListener(layout -> onLoadmoreListener.onLoadmore(this));
     }
 
+    /**
+     * Ends the pull that is running, down or up: callers call this after every page they get.
+     */
     public void finishRefresh() {
         refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     public void finishLoadmore() {
