@@ -1,0 +1,418 @@
+package com.stone.dudufreightdriver.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.Address;
+import android.location.Geocoder;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.core.view.GravityCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.stone.dudufreightdriver.App;
+import com.stone.dudufreightdriver.Backend;
+import com.stone.dudufreightdriver.R;
+import com.stone.dudufreightdriver.common.persistence.FastData;
+import com.stone.dudufreightdriver.ui.login.VerificationCodeActivity;
+import com.stone.dudufreightdriver.ui.map.CityActivity;
+import com.stone.dudufreightdriver.ui.map.OrderMapActivity;
+import com.stone.dudufreightdriver.ui.user.CertifiedActivity;
+import com.stone.dudufreightdriver.ui.user.DriverCertificationActivity;
+import com.stone.dudufreightdriver.ui.user.MoneybagActivity;
+import com.stone.dudufreightdriver.ui.user.MoreSettingsActivity;
+import com.stone.dudufreightdriver.ui.user.OrderActivity;
+import com.stone.dudufreightdriver.ui.user.UserAuthenticationActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** The order hall, its city filter, the drawer and the back key, from login on against the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = HomeJobTest.PlaceGeocoder.class)
+public class HomeJobTest {
+
+    /** The device's geocoder: answers the address of the place the test puts the device at, with the
+     *  district's adcode in the extras, where the AMap location stand-in reads it. */
+    @Implements(Geocoder.class)
+    public static class PlaceGeocoder {
+        static Address here;
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double lat, double lon, int max) {
+            return here == null ? Collections.emptyList() : Collections.singletonList(here);
+        }
+    }
+
+    @BeforeClass
+    public static void startServer() {
+        Backend.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        Backend.stop();
+    }
+
+    /** Logs in and puts the device in Taiyuan's Xiaodian district (adcode 140105). */
+    private static App loginInTaiyuan(String phone) {
+        Address address = new Address(Locale.CHINA);
+        address.setLocality("太原市");
+        Bundle extras = new Bundle();
+        extras.putString("adcode", "140105");
+        address.setExtras(extras);
+        PlaceGeocoder.here = address;
+        App app = Backend.login(phone);
+        assertTrue(app.shows("pull_refresh_loading"));
+        app.locate(37.736, 112.565);
+        return app.waitFor("the first page", () -> rows(app) > 0);
+    }
+
+    /** Logs in without granting location: the location error loads the hall nationwide. */
+    private static App loginWithoutLocation(String phone) {
+        App app = App.start();
+        app.tap("dialog_sure").tap("box_check").type("ed_phone", phone).tap("btn_ok");
+        app.waitForActivity(VerificationCodeActivity.class);
+        app.type("code_view", Backend.server.lastCode(phone)).tap("btn_ok");
+        app.waitForActivity(HomeActivity.class);
+        return app.waitFor("the first page", () -> rows(app) > 0);
+    }
+
+    private static int rows(App app) {
+        RecyclerView list = app.top().findViewById(R.id.pull_refresh_recycler);
+        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** Lets the screen draw frames (the drawer slides as it is drawn) until the drawer is open or shut. */
+    private static App drawer(App app, boolean open) {
+        HomeActivity home = app.top(HomeActivity.class);
+        View decor = home.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 100 && home.drawerLayout.isDrawerOpen(GravityCompat.START) != open; i++) {
+            decor.draw(canvas);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        assertEquals(open, home.drawerLayout.isDrawerOpen(GravityCompat.START));
+        return app.settle();
+    }
+
+    private static App openDrawer(App app) {
+        return drawer(app.tap("top_back"), true);
+    }
+
+    private static SmartRefreshLayout refresher(App app) {
+        return app.top().findViewById(R.id.pull_refresh_layout);
+    }
+
+    /** Pulls the list down (refresh) or up (more) and waits for the gesture to settle. */
+    private static void pull(App app, boolean down) {
+        assertTrue(down ? refresher(app).autoRefresh() : refresher(app).autoLoadMore());
+        for (int i = 0; i < 20 && refresher(app).getState() != RefreshState.None; i++) {
+            app.idleFor(Duration.ofMillis(500));
+        }
+        assertEquals(RefreshState.None, refresher(app).getState());
+    }
+
+    /** Posts to the server as the logged-in driver (token header) or as the platform (/admin, /boss). */
+    private static void post(String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("dudu.server") + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setRequestProperty("token", FastData.getToken());
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            String reply = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(reply, reply.contains("\"success\":true"));
+        }
+    }
+
+    // ----- J5 -----
+
+    @Test
+    public void hallLoadsForTheLocatedCityAndShowsTheRowAsComputed() {
+        App app = loginInTaiyuan("13900000501");
+        assertEquals("太原市 - 全国", app.text("top_right_text"));
+        assertEquals(1, rows(app));
+        assertEquals("王建国", app.text("tv_name"));
+        assertEquals("139****0001", app.text("tv_mobile"));
+        assertEquals("太原小店煤场  小店区太榆路88号", app.text("tv_start_address"));
+        assertEquals("80", app.text("tv_one_price"));
+        assertEquals("(预计收入2737元）", app.text("tv_money"));
+        assertEquals("装车费30", app.text("tv_other_money_1"));
+        assertEquals("卸车费20", app.text("tv_other_money_2"));
+    }
+
+    @Test
+    public void nationwidePagesAppendUpToMaxPageAndRefreshReplaces() {
+        App app = loginWithoutLocation("13900000502");
+        assertEquals("全国", app.text("top_right_text"));
+        assertEquals(5, rows(app));
+        pull(app, false);
+        assertEquals(9, rows(app));
+        pull(app, false);
+        assertEquals(9, rows(app));
+        pull(app, true);
+        assertEquals(5, rows(app));
+    }
+
+    /** The network between the app and the server: pulled, every connection is cut at once. */
+    static class Plug extends Thread {
+        final ServerSocket socket;
+        final List<Socket> open = new CopyOnWriteArrayList<>();
+        volatile boolean pulled;
+
+        Plug() throws IOException {
+            socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+            setDaemon(true);
+            start();
+        }
+
+        @Override
+        public void run() {
+            try {
+                while (true) {
+                    Socket app = socket.accept();
+                    if (pulled) {
+                        app.close();
+                        continue;
+                    }
+                    Socket server = new Socket(InetAddress.getLoopbackAddress(), Backend.server.port());
+                    open.add(app);
+                    open.add(server);
+                    pipe(app, server);
+                    pipe(server, app);
+                }
+            } catch (IOException closed) {
+                // the plug is gone
+            }
+        }
+
+        static void pipe(Socket from, Socket to) {
+            Thread t = new Thread(() -> {
+                try {
+                    from.getInputStream().transferTo(to.getOutputStream());
+                } catch (IOException cut) {
+                    // pulled
+                }
+            });
+            t.setDaemon(true);
+            t.start();
+        }
+
+        void pull(boolean out) throws IOException {
+            pulled = out;
+            for (Socket s : open) s.close();
+            open.clear();
+        }
+    }
+
+    @Test
+    public void failedLoadShowsTheErrorViewAndRetryLoadsAgain() throws Exception {
+        String server = System.getProperty("dudu.server");
+        Plug plug = new Plug();
+        System.setProperty("dudu.server", "http://127.0.0.1:" + plug.socket.getLocalPort() + "/");
+        try {
+            App app = loginWithoutLocation("13900000503");
+            plug.pull(true);
+            pull(app, true);
+            assertTrue(app.shows("pull_refresh_error"));
+            plug.pull(false);
+            app.tap("pull_refresh_retry");
+            app.waitFor("the rows again", () -> app.shows("pull_refresh_recycler"));
+            assertEquals(5, rows(app));
+        } finally {
+            System.setProperty("dudu.server", server);
+            plug.socket.close();
+        }
+    }
+
+    // ----- J6 -----
+
+    @Test
+    public void cityPickedInThePopupFiltersTheHall() {
+        App app = loginInTaiyuan("13900000601");
+        app.tap("top_rel_right").tap("city_s");
+        app.waitForActivity(CityActivity.class).waitForText("大同市").tapText("大同市");
+        app.waitForActivity(HomeActivity.class);
+        assertEquals("大同市", app.text("city_s"));
+        app.tap("finish").waitForText("限制外来车辆进入");
+        assertEquals("大同市-全国", app.text("top_right_text"));
+        assertEquals(1, rows(app));
+        assertEquals("大同平城洗煤厂  平城区御河西路16号", app.text("tv_start_address"));
+        assertEquals("无费用", app.text("tv_other_money_1"));
+    }
+
+    @Test
+    public void swappedAndClearedSidesFilterAsAny() {
+        App app = loginInTaiyuan("13900000602");
+        app.tap("top_rel_right").tap("city_s");
+        app.waitForActivity(CityActivity.class).tap("lin_location_city");
+        app.waitForActivity(HomeActivity.class).tap("city_f");
+        app.waitForActivity(CityActivity.class).tap("lin_location_city");
+        app.waitForActivity(HomeActivity.class).tap("finish");
+        app.waitFor("the empty view", () -> app.shows("pull_refresh_empty"));
+        assertEquals("太原市-太原市", app.text("top_right_text"));
+        assertEquals("暂无订单", app.text("pull_refresh_empty_text"));
+        app.tap("top_rel_right").tap("iv_clear_start_address").tap("finish");
+        app.waitFor("orders to Taiyuan", () -> app.shows("pull_refresh_recycler"));
+        assertEquals("全国-太原市", app.text("top_right_text"));
+        assertEquals(2, rows(app));
+        app.tap("top_rel_right").tap("im_city_or").tap("finish");
+        app.waitFor("orders from Taiyuan", () -> rows(app) == 1);
+        assertEquals("太原市-全国", app.text("top_right_text"));
+        app.tap("top_rel_right").tap("iv_clear_start_address").tap("finish");
+        app.waitFor("all orders", () -> rows(app) == 5);
+        assertEquals("全部", app.text("top_right_text"));
+    }
+
+    // ----- J7, J8 -----
+
+    /** A JPush notice as MyReceiver gets it. */
+    private static void notice(App app, String alert) {
+        Intent intent = new Intent("cn.jpush.android.intent.NOTIFICATION_RECEIVED");
+        intent.addCategory(app.application.getPackageName()).setPackage(app.application.getPackageName());
+        intent.putExtra("cn.jpush.android.ALERT", alert);
+        app.application.sendBroadcast(intent);
+        app.settle();
+    }
+
+    @Test
+    public void profileShowsTheCertificationBannerAndTheDrawerHeader() {
+        App app = loginInTaiyuan("13900000701");
+        assertTrue(app.shows("lin_auth_no"));
+        assertFalse(app.shows("lin_auth_no_v"));
+        openDrawer(app);
+        assertEquals("13900000701", app.text("uer_phone"));
+        assertEquals("姓", app.text("tv_xing"));
+        assertFalse(app.shows("im_header"));
+    }
+
+    @Test
+    public void bannerHeaderAndCertificationEntryFollowTheProfile() throws Exception {
+        App app = loginInTaiyuan("13900000702");
+        post("user/uploadDriverIdentify", "{\"name\":\"张三\",\"bank_num\":\"6222020200112233445\","
+                + "\"id_card_front\":\"a\",\"id_card_back\":\"b\",\"driver_license\":\"c\","
+                + "\"vehicle_license\":\"d\",\"bank_photo\":\"e\",\"certificate_no_image\":\"f\"}");
+        notice(app, "您的认证状态已更新");
+        app.tapText("确定");
+        assertFalse(app.shows("lin_auth_no"));
+        assertTrue(app.shows("lin_auth_no_v"));
+        openDrawer(app).tapText("司机认证").waitForActivity(CertifiedActivity.class).back();
+        assertEquals("张三", app.text("tv_xing"));
+        post("admin/auditDriver", "{\"mobile\":\"13900000702\",\"pass\":\"true\"}");
+        post("user/uploadUserAvatar", "{\"icon\":\"" + System.getProperty("dudu.server") + "oss/face.png\"}");
+        notice(app, "您的身份认证已通过");
+        app.tapText("确定");
+        assertFalse(app.shows("lin_auth_no"));
+        assertFalse(app.shows("lin_auth_no_v"));
+        assertTrue(app.shows("im_header"));
+        assertFalse(app.shows("rel_default_head"));
+    }
+
+    @Test
+    public void drawerEntriesOpenTheirScreensAndServiceDialsTheContact() {
+        App app = loginInTaiyuan("13900000801");
+        openDrawer(app);
+        app.tapText("账户余额").waitForActivity(MoneybagActivity.class).back();
+        app.tapText("个人信息").waitForActivity(UserAuthenticationActivity.class).back();
+        app.tapText("司机认证").waitForActivity(DriverCertificationActivity.class).back();
+        app.tapText("电子提煤单").waitForActivity(OrderActivity.class).back();
+        app.tapText("更多设置").waitForActivity(MoreSettingsActivity.class).back();
+        app.waitForActivity(HomeActivity.class).tapText("联系客服");
+        Intent dial = app.external.get(app.external.size() - 1);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4008001234", dial.getDataString());
+    }
+
+    // ----- J9, J20 -----
+
+    @Test
+    public void ongoingOrderOpensTheMapAndServiceIsCalledFromItsRowAndTheMap() throws Exception {
+        App app = loginInTaiyuan("13900000901");
+        post("order/driver/driveCreate", "{\"boss_order_id\":\"501\"}");
+        openDrawer(app).tapText("电子提煤单").waitForActivity(OrderActivity.class);
+        app.waitFor("the ongoing order", () -> app.shows("iv_call_phone"));
+        app.tap("iv_call_phone").tap("dialog_sure");
+        assertEquals("tel:4008001234", app.external.get(app.external.size() - 1).getDataString());
+        app.back().waitForActivity(OrderMapActivity.class);
+        app.tap("rel_link_man_from").tap("dialog_sure");
+        assertEquals(2, app.external.size());
+        assertEquals("tel:4008001234", app.external.get(1).getDataString());
+    }
+
+    /** Thrown in place of ending the process. */
+    static class Exit extends SecurityException {
+    }
+
+    @Test
+    public void backClosesTheDrawerThenHintsThenExits() {
+        App app = loginInTaiyuan("13900000902");
+        HomeActivity home = app.top(HomeActivity.class);
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        openDrawer(app);
+        home.dispatchKeyEvent(back);
+        drawer(app, false);
+        assertFalse(home.isFinishing());
+        SecurityManager none = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new Exit();
+            }
+        });
+        try {
+            home.dispatchKeyEvent(back);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("再按一次返回键退出", app.lastToast());
+            home.dispatchKeyEvent(back);
+            throw new AssertionError("no exit");
+        } catch (Exit exit) {
+            // the process would end here
+        } finally {
+            System.setSecurityManager(none);
+        }
+    }
+}
