@@ -179,6 +179,8 @@ public class HomeJobTest {
         assertEquals("(预计收入2737元）", app.text("tv_money"));
         assertEquals("装车费30", app.text("tv_other_money_1"));
         assertEquals("卸车费20", app.text("tv_other_money_2"));
+        app.tap("iv_call_phone").tap("dialog_sure");
+        assertEquals("tel:13903510011", app.external.get(0).getDataString());
     }
 
     @Test
