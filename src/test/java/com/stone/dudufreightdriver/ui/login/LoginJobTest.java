@@ -151,6 +151,7 @@ public class LoginJobTest {
 
         // A later start fills in the phone the code went to.
         App again = App.start();
+        assertEquals("138 0013 8030", again.text("ed_phone"));
         assertEquals("13800138030", ((ContentWithSpaceEditText) again.view("ed_phone")).getTextWithoutSpace());
     }
 
