@@ -1,13 +1,19 @@
 package com.stone.dudufreightdriver;
 
+import android.app.Activity;
+
 import com.stone.dudufreightdriver.ui.home.HomeActivity;
 import com.stone.dudufreightdriver.ui.login.VerificationCodeActivity;
+
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 
 import dudu.server.FreightServer;
 
 /**
  * The backend stand-in for the tests: started on a free loopback port, the app pointed at it
- * through the "dudu.server" setting. Call start() from @BeforeClass and stop() from @AfterClass.
+ * through the "dudu.server" setting. Call start() from @BeforeClass and stop() from @AfterClass,
+ * or use SERVER as the class rule.
  */
 public final class Backend {
 
@@ -26,12 +32,30 @@ public final class Backend {
         System.clearProperty("dudu.server");
     }
 
+    /** The server for a test class: {@code @ClassRule public static final TestRule SERVER = Backend.SERVER;} */
+    public static final TestRule SERVER = new ExternalResource() {
+        @Override
+        protected void before() {
+            start();
+        }
+
+        @Override
+        protected void after() {
+            stop();
+        }
+    };
+
     /** Starts the app and logs in through its own screens: consent, phone, SMS code. */
     public static App login(String phone) {
+        return login(phone, HomeActivity.class);
+    }
+
+    /** Logs in as login(phone) does and waits for the screen the app moves on to (e.g. an ongoing order's map). */
+    public static App login(String phone, Class<? extends Activity> screen) {
         App app = App.start().grantLocation();
         app.tap("dialog_sure").tap("box_check").type("ed_phone", phone).tap("btn_ok");
         app.waitForActivity(VerificationCodeActivity.class);
         app.type("code_view", server.lastCode(phone)).tap("btn_ok");
-        return app.waitForActivity(HomeActivity.class);
+        return app.waitForActivity(screen);
     }
 }
