@@ -9,15 +9,14 @@ import android.content.Intent;
 import com.google.gson.JsonObject;
 import com.stone.dudufreightdriver.App;
 import com.stone.dudufreightdriver.Backend;
+import com.stone.dudufreightdriver.ServerApi;
 import com.stone.dudufreightdriver.common.persistence.FastData;
-import com.stone.dudufreightdriver.ui.login.VerificationCodeActivity;
 import com.stone.dudufreightdriver.ui.map.OrderMapActivity;
-import com.stone.dudufreightdriver.ui.user.ServerApi;
 import com.stone.dudufreightdriver.ui.user.bean.UserStaticBean;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -27,15 +26,8 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class PushJobTest {
 
-    @BeforeClass
-    public static void startServer() {
-        Backend.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        Backend.stop();
-    }
+    @ClassRule
+    public static final TestRule SERVER = Backend.SERVER;
 
     @Test
     public void certificationNoticeReloadsTheProfileAndTellsTheDriver() throws Exception {
@@ -59,13 +51,8 @@ public class PushJobTest {
     public void otherNoticesRefreshTheOrderMap() throws Exception {
         String mobile = "13900000292";
         JsonObject login = ServerApi.login(mobile);
-        String order = ServerApi.post("order/driver/driveCreate", login.get("token").getAsString(),
-                Map.of("boss_order_id", "501")).get("id").getAsString();
-        App app = App.start().grantLocation();
-        app.tap("dialog_sure").tap("box_check").type("ed_phone", mobile).tap("btn_ok");
-        app.waitForActivity(VerificationCodeActivity.class);
-        app.type("code_view", Backend.server.lastCode(mobile)).tap("btn_ok");
-        app.waitForActivity(OrderMapActivity.class);
+        String order = ServerApi.takeOrder(login.get("token").getAsString(), "501");
+        App app = Backend.login(mobile, OrderMapActivity.class);
         app.waitFor("the unpaid order", () -> "待支付信息服务费".equals(app.text("tv_status")));
 
         ServerApi.post("boss/cancel", null, Map.of("driver_order_id", order));
@@ -73,7 +60,8 @@ public class PushJobTest {
         app.waitFor("the cancelled order", () -> "订单已取消".equals(app.text("tv_status")));
     }
 
-    private static void notice(App app, String alert) {
+    /** A notice as JPush broadcasts it to the app. */
+    public static void notice(App app, String alert) {
         Intent intent = new Intent("cn.jpush.android.intent.NOTIFICATION_RECEIVED");
         intent.addCategory(app.application.getPackageName());
         intent.putExtra("cn.jpush.android.NOTIFICATION_ID", 1);

@@ -27,10 +27,10 @@ import com.stone.dudufreightdriver.ui.user.bean.UserStaticBean;
 import com.xuexiang.xupdate.XUpdate;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
@@ -51,15 +51,8 @@ public class LoginJobTest {
     /** Drives UsePresenter.getTake's countdown (Flowable.interval on the computation scheduler). */
     private final TestScheduler clock = new TestScheduler();
 
-    @BeforeClass
-    public static void startServer() {
-        Backend.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        Backend.stop();
-    }
+    @ClassRule
+    public static final TestRule SERVER = Backend.SERVER;
 
     @Before
     public void freshProcess() {

@@ -9,60 +9,42 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.graphics.Bitmap;
-import android.location.LocationManager;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.hdgq.locationlib.LocationOpenApi;
 import com.hdgq.locationlib.entity.ShippingNoteInfo;
 import com.hdgq.locationlib.listener.OnResultListener;
-import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
-import com.luck.picture.lib.config.SelectorProviders;
-import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.utils.DoubleUtils;
 import com.stone.dudufreightdriver.App;
 import com.stone.dudufreightdriver.Backend;
-import com.stone.dudufreightdriver.common.persistence.FastData;
+import com.stone.dudufreightdriver.ServerApi;
 import com.stone.dudufreightdriver.ui.home.HomeActivity;
+import com.stone.dudufreightdriver.ui.user.Gallery;
 import com.stone.dudufreightdriver.ui.user.ImageActivity;
 import com.stone.dudufreightdriver.ui.user.LookWeighTonActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import java.io.IOException;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Map;
 
 /** J14-J19: carrying a taken order through its weigh tickets, navigation, cancel and payment. */
 @RunWith(RobolectricTestRunner.class)
 public class CarryOrderJobTest {
 
-    @BeforeClass
-    public static void startServer() {
-        Backend.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        Backend.stop();
-    }
+    @ClassRule
+    public static final TestRule SERVER = Backend.SERVER;
 
     @Test
     public void loadingTicketMovesThePickedUpOrderOnToDelivering() throws Exception {
         App app = orderOnMap("13800140001", "509", 300, "已接货");
+        Gallery.install();
         assertEquals("提交过磅单", app.text("btn_ok"));
         assertFalse(app.shows("tv_cancel_order"));
 
@@ -86,6 +68,7 @@ public class CarryOrderJobTest {
     @Test
     public void unloadingTicketDeliversTheOrderAndStopsThePlatformNote() throws Exception {
         App app = orderOnMap("13800150001", "501", 400, "送货中");
+        Gallery.install();
         // The note the earlier session started on picking up (300).
         ShippingNoteInfo note = new ShippingNoteInfo();
         note.setShippingNoteNumber(id);
@@ -116,7 +99,7 @@ public class CarryOrderJobTest {
         app.tap("top_right_text").tap("tv_weigh_look").waitForActivity(LookWeighTonActivity.class);
         assertEquals("33.0", app.text("et_ton"));
         app.tap("image").waitForActivity(ImageActivity.class);
-        assertEquals(loadingPic(id), app.top().getIntent().getStringExtra("url"));
+        assertEquals(ServerApi.loadingTicket(id), app.top().getIntent().getStringExtra("url"));
         app.back().back().waitForActivity(OrderMapActivity.class);
 
         app.tap("top_right_text").tap("tv_weigh_commit").waitForActivity(LookWeighActivity.class);
@@ -124,9 +107,9 @@ public class CarryOrderJobTest {
         app.type("et_ton", "31").tap("btn_ok").waitForActivity(OrderMapActivity.class);
         app.waitFor("delivering", () -> status(app, "送货中"));
         assertEquals(31.0, detail(id).get("ton").getAsDouble(), 0);
-        assertEquals(loadingPic(id), detail(id).get("ton_pic").getAsString());
+        assertEquals(ServerApi.loadingTicket(id), detail(id).get("ton_pic").getAsString());
 
-        moveOn(token, id, 400, 500);
+        ServerApi.moveOn(token, id, 400, 500);
         app.tap("im_pull").waitFor("delivered", () -> status(app, "等待货主确认收货"));
         assertEquals("查看过磅单", app.text("top_right_text"));
         app.tap("top_right_text").waitForActivity(TonOrderActivity.class);
@@ -158,7 +141,7 @@ public class CarryOrderJobTest {
         assertEquals("36.201", amap.getData().getQueryParameter("dlat"));
         assertEquals("113.123", amap.getData().getQueryParameter("dlon"));
 
-        moveOn(token, id, 200, 400);
+        ServerApi.moveOn(token, id, 200, 400);
         app.tap("im_pull").waitFor("delivering", () -> status(app, "送货中"));
         app.tap("btn_car");
         amap = app.external.remove(0);
@@ -168,7 +151,7 @@ public class CarryOrderJobTest {
 
     @Test
     public void unpaidOrderIsCancelledWithAReason() {
-        App app = hallOrder("13800180001");
+        App app = OrderFlow.takeOrder(OrderFlow.hall("13800180001", OrderFlow.YANGQUAN), OrderFlow.YANGQUAN);
         app.tap("iv_cancel").back().waitForActivity(OrderMapActivity.class);
         app.waitFor("unpaid", () -> status(app, "待支付信息服务费"));
         id = app.top(OrderMapActivity.class).id;
@@ -186,10 +169,8 @@ public class CarryOrderJobTest {
     @Test
     public void paymentReceivedFinishesTheOrderAndShowsItsDetails() {
         App app = orderOnMap("13800190001", "507", 400, "送货中");
-        // Delivered (J15), then the cargo owner confirms receipt and pays.
-        moveOn(token, id, 400, 500);
-        post("boss/confirmReceipt", null, "{\"driver_order_id\":\"" + id + "\"}");
-        post("boss/pay", null, "{\"driver_order_id\":\"" + id + "\"}");
+        // Delivered (J15), then the cargo owner confirms receipt and pays (700).
+        ServerApi.moveOn(token, id, 400, 700);
         app.tap("im_pull").waitFor("paid by the owner", () -> status(app, "待确认收款"));
 
         app.tap("btn_ok").tap("dialog_sure").waitForActivity(ConfirmanOrderActivity.class);
@@ -208,9 +189,9 @@ public class CarryOrderJobTest {
 
     /** An order taken in an earlier session and moved on to the status; logging in opens it on the map. */
     private App orderOnMap(String phone, String bossOrderId, int status, String label) {
-        token = session(phone);
-        id = order(token, bossOrderId, status);
-        App app = login(phone, OrderMapActivity.class);
+        token = ServerApi.login(phone).get("token").getAsString();
+        id = ServerApi.order(token, bossOrderId, status);
+        App app = Backend.login(phone, OrderMapActivity.class);
         return app.waitFor(label, () -> status(app, label));
     }
 
@@ -218,48 +199,11 @@ public class CarryOrderJobTest {
         return app.top() instanceof OrderMapActivity && label.equals(app.text("tv_status"));
     }
 
-    /** Logs in through the screens (as Backend.login) and waits for the screen the app moves on to. */
-    private static App login(String phone, Class<? extends android.app.Activity> screen) {
-        App app = App.start().grantLocation();
-        app.tap("dialog_sure").tap("box_check").type("ed_phone", phone).tap("btn_ok");
-        app.waitForActivity(com.stone.dudufreightdriver.ui.login.VerificationCodeActivity.class);
-        app.type("code_view", Backend.server.lastCode(phone)).tap("btn_ok");
-        return app.waitForActivity(screen);
-    }
-
-    /** Logs in with location off (the hall then lists nationwide), takes the first hall order up to the pay sheet. */
-    private static App hallOrder(String phone) {
-        LocationManager lm = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
-        App app = Backend.login(phone);
-        app.waitFor("hall", () -> app.shows("card_view")).tap("card_view").waitForActivity(JieOrderActivity.class);
-        return app.tap("btn_submit").tap("dialog_sure").waitFor("pay sheet", () -> app.shows("yuer"));
-    }
-
-    /**
-     * Picks a photo as the driver does: the picture sheet's "从相册选择" opens PictureSelector's own gallery
-     * screen; the gallery here has no media store to list, so the test hands a real JPEG in the app's files
-     * dir to the result callback the sheet registered with PictureSelector (as the gallery does on a pick),
-     * then closes the gallery. The sheet's own code takes it from there (realPath to the screen's listener).
-     */
-    private static File pickPhoto(App app) throws Exception {
-        // PictureSelector ignores a tap within 600 ms of the last (a static clock reading, which
-        // also outlives a test's clock).
-        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", -1000L);
-        app.tap(app.shows("image_finish") ? "image_finish" : "image").tap("album");
-        app.waitFor("gallery", () -> app.top() instanceof PictureSelectorSupporterActivity);
-        File photo = new File(app.application.getFilesDir(), "ticket" + System.nanoTime() + ".jpg");
-        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xff336699);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(LocalMedia.generateLocalMedia(app.application, photo.getAbsolutePath()));
-        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
-        app.top().finish();
-        app.waitFor("picked", () -> !(app.top() instanceof PictureSelectorSupporterActivity) && app.shows("finish"));
+    /** Picks a new photo for the empty ticket slot: the picture sheet's "从相册选择", the picker's grid. */
+    private static File pickPhoto(App app) throws IOException {
+        File photo = Gallery.photo("ticket" + System.nanoTime());
+        Gallery.pick(app, "image_finish", photo);
+        app.waitFor("picked", () -> app.shows("finish"));
         return photo;
     }
 
@@ -283,64 +227,9 @@ public class CarryOrderJobTest {
         };
     }
 
-    private static String loadingPic(String id) {
-        return "https://files.example/ton/" + id + "/1.jpg";
-    }
-
-    /** An earlier session of the driver over the server's API; its token. */
-    private static String session(String phone) {
-        post("user/getUserPhone", null, "{\"mobile\":\"" + phone + "\"}");
-        String body = "{\"mobile\":\"" + phone + "\",\"code\":\"" + Backend.server.lastCode(phone) + "\"}";
-        return post("user/getLoginVerifyCode", null, body).getAsJsonObject().get("token").getAsString();
-    }
-
-    /** A hall order taken and paid in that session, moved on by the driver's steps to the status asked. */
-    private static String order(String token, String bossOrderId, int status) {
-        String id = post("order/driver/driveCreate", token, "{\"boss_order_id\":\"" + bossOrderId + "\"}")
-                .getAsJsonObject().get("id").getAsString();
-        post("pay/balancePay", token, "{\"driver_order_id\":\"" + id + "\"}");
-        moveOn(token, id, 100, status);
-        return id;
-    }
-
-    /** The driver's steps (with the weigh tickets they need) from one status to a later one, up to 500. */
-    private static void moveOn(String token, String id, int from, int to) {
-        if (from < 200 && to >= 200) step(token, id, "updateDriverProgressTakeGoods");
-        if (from < 300 && to >= 300) step(token, id, "updateDriverCompleteTakeGoods");
-        if (from < 400 && to >= 400) {
-            post("order/driver/updateOrderTon", token, "{\"update_order_id\":\"" + id + "\",\"ton\":\"33\",\"ton_pic\":\"" + loadingPic(id) + "\"}");
-            step(token, id, "updateDriverProgressDeliveryGoods");
-        }
-        if (from < 500 && to >= 500) {
-            post("order/driver/updateOrderTon2", token, "{\"driver_order_id\":\"" + id + "\",\"ton_after\":\"32.5\",\"ton_pic_after\":\"https://files.example/ton/" + id + "/2.jpg\"}");
-            step(token, id, "updateDriverCompleteDeliveryGoods");
-        }
-    }
-
-    private static void step(String token, String id, String step) {
-        post("order/driver/" + step, token, "{\"op_driver_order_id\":\"" + id + "\"}");
-    }
-
     /** The order as the server holds it, asked with the logged-in app's token. */
     private static JsonObject detail(String id) {
-        return post("order/driver/orderDetail", FastData.getToken(), "{\"driver_order_id\":\"" + id + "\"}").getAsJsonObject();
-    }
-
-    private static com.google.gson.JsonElement post(String path, String token, String json) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Backend.server.port() + "/" + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            if (token != null) c.setRequestProperty("token", token);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-            JsonObject reply = new JsonParser().parse(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
-            assertTrue(path + ": " + reply, reply.get("success").getAsBoolean());
-            return reply.get("data");
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        return ServerApi.post("order/driver/orderDetail", Map.of("driver_order_id", id));
     }
 }
+

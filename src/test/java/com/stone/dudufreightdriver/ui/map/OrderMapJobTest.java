@@ -11,13 +11,16 @@ import com.google.gson.JsonObject;
 import com.hdgq.locationlib.LocationOpenApi;
 import com.hdgq.locationlib.entity.ShippingNoteInfo;
 import com.stone.dudufreightdriver.App;
+import com.stone.dudufreightdriver.Backend;
+import com.stone.dudufreightdriver.ServerApi;
+import com.stone.dudufreightdriver.common.push.PushJobTest;
 import com.stone.dudufreightdriver.ui.home.HomeActivity;
 import com.stone.dudufreightdriver.ui.home.bean.PaySuccessEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
@@ -29,10 +32,14 @@ import java.util.Map;
 public class OrderMapJobTest {
 
     @ClassRule
-    public static final ExternalResource SERVER = OrderFlow.server();
+    public static final TestRule SERVER = Backend.SERVER;
 
-    private static String order(String id) {
-        return "{\"op_driver_order_id\":\"" + id + "\",\"driver_order_id\":\"" + id + "\",\"update_order_id\":\"" + id + "\"}";
+    private static Map<String, String> order(String id) {
+        return Map.of("op_driver_order_id", id, "driver_order_id", id, "update_order_id", id);
+    }
+
+    private static void push(App app) {
+        PushJobTest.notice(app, "您的订单状态有更新");
     }
 
     private static String marker(Marker m) {
@@ -56,18 +63,17 @@ public class OrderMapJobTest {
         List<Marker> markers = ReflectionHelpers.getField(map.getMap(), "markers");
         assertEquals("[起点 37.519,111.15, 终点 37.736,112.565]", markers.stream().map(OrderMapJobTest::marker).toList().toString());
         // The fix at the loading place went up as the order's position and the driver's.
-        app.waitFor("the position upload", () -> !OrderFlow.call("boss/position", order(id))
-                .getAsJsonObject("data").get("lat").isJsonNull());
-        JsonObject position = OrderFlow.call("boss/position", order(id)).getAsJsonObject("data");
+        app.waitFor("the position upload", () -> !ServerApi.post("boss/position", order(id)).get("lat").isJsonNull());
+        JsonObject position = ServerApi.post("boss/position", order(id));
         assertEquals(37.519, position.get("lat").getAsDouble(), 1e-9);
         assertEquals(111.15, position.get("lon").getAsDouble(), 1e-9);
         assertEquals("111.15,37.519", position.get("driver_position").getAsString());
         // Changes made elsewhere show on a pull and on a push.
-        OrderFlow.call("order/driver/updateDriverProgressTakeGoods", order(id));
+        ServerApi.post("order/driver/updateDriverProgressTakeGoods", order(id));
         app.tap("im_pull");
         OrderFlow.status(app, "接货中", "我已接货");
-        OrderFlow.call("boss/cancel", order(id));
-        OrderFlow.push(app);
+        ServerApi.post("boss/cancel", order(id));
+        push(app);
         OrderFlow.status(app, "订单已取消", "继续接单");
         app.tap("btn_ok").waitForActivity(HomeActivity.class);
     }
@@ -97,41 +103,41 @@ public class OrderMapJobTest {
         App app = OrderFlow.paidOrder("13800138203", OrderFlow.SHUOZHOU, 39.331, 112.432);
         String id = OrderFlow.orderId(app);
         OrderFlow.status(app, "待接货", "去拉货");
-        OrderFlow.call("order/driver/updateDriverProgressTakeGoods", order(id));
+        ServerApi.post("order/driver/updateDriverProgressTakeGoods", order(id));
         app.tap("im_pull");
         OrderFlow.status(app, "接货中", "我已接货");
-        OrderFlow.call("order/driver/updateDriverCompleteTakeGoods", order(id));
+        ServerApi.post("order/driver/updateDriverCompleteTakeGoods", order(id));
         app.tap("im_pull");
         OrderFlow.status(app, "已接货", "提交过磅单");
         // At 300 with a loading ticket the map itself moves the order on to 400.
-        OrderFlow.call("order/driver/updateOrderTon", "{\"update_order_id\":\"" + id + "\",\"ton\":\"30\",\"ton_pic\":\"a.jpg\"}");
+        ServerApi.post("order/driver/updateOrderTon", Map.of("update_order_id", id, "ton", "30", "ton_pic", "a.jpg"));
         app.tap("im_pull");
         OrderFlow.status(app, "送货中", "我已送达");
         assertEquals(400, OrderFlow.serverStatus(id));
-        OrderFlow.call("order/driver/updateOrderTon2", "{\"driver_order_id\":\"" + id + "\",\"ton_after\":\"29.5\",\"ton_pic_after\":\"b.jpg\"}");
-        OrderFlow.call("order/driver/updateDriverCompleteDeliveryGoods", order(id));
-        OrderFlow.push(app);
+        ServerApi.post("order/driver/updateOrderTon2", Map.of("driver_order_id", id, "ton_after", "29.5", "ton_pic_after", "b.jpg"));
+        ServerApi.post("order/driver/updateDriverCompleteDeliveryGoods", order(id));
+        push(app);
         OrderFlow.status(app, "等待货主确认收货", "待货主确认收货，继续接单");
         assertEquals("查看过磅单", app.text("top_right_text"));
-        OrderFlow.call("boss/confirmReceipt", order(id));
+        ServerApi.post("boss/confirmReceipt", order(id));
         EventBus.getDefault().post(new PaySuccessEvent()); // the event the pay sheet posts
         OrderFlow.status(app, "继续接单", "已确认,继续接单");
-        OrderFlow.call("boss/pay", order(id));
-        OrderFlow.push(app);
+        ServerApi.post("boss/pay", order(id));
+        push(app);
         OrderFlow.status(app, "待确认收款", "确认收款");
-        OrderFlow.call("order/driver/confirmReceivedPay", order(id));
+        ServerApi.post("order/driver/confirmReceivedPay", order(id));
         app.tap("im_pull").waitForActivity(ConfirmanOrderActivity.class);
     }
 
     /** Before paying the order can be cancelled; cancelled by the driver it offers no button. */
     @Test
     public void unpaidAndCancelledByTheDriver() {
-        App app = OrderFlow.takeOrder(OrderFlow.hall("13800138204", OrderFlow.SHUOZHOU, 39.331, 112.432), OrderFlow.SHUOZHOU);
+        App app = OrderFlow.takeOrder(OrderFlow.hall("13800138204", OrderFlow.SHUOZHOU).locate(39.331, 112.432), OrderFlow.SHUOZHOU);
         app.tap("alipay").tap("btn_ok").waitForActivity(OrderMapActivity.class);
         OrderFlow.status(app, "待支付信息服务费", "支付信息服务费");
         assertTrue(app.shows("tv_cancel_order"));
-        OrderFlow.call("order/driver/canCelOrder", "{\"driver_order_id\":\"" + OrderFlow.orderId(app) + "\",\"reason\":\"车辆故障\"}");
-        OrderFlow.push(app);
+        ServerApi.post("order/driver/canCelOrder", Map.of("driver_order_id", OrderFlow.orderId(app), "reason", "车辆故障"));
+        push(app);
         OrderFlow.status(app, "订单已取消|继续接单", null);
         assertFalse(app.shows("tv_cancel_order"));
     }

@@ -1,86 +1,48 @@
 package com.stone.dudufreightdriver.ui.map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import com.amap.api.maps.MapView;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.stone.dudufreightdriver.App;
 import com.stone.dudufreightdriver.Backend;
+import com.stone.dudufreightdriver.ServerApi;
 import com.stone.dudufreightdriver.common.persistence.FastData;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 /** J21: the order map reached through GoingOrderMapActivity.open, its truck route and navigation. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteJobTest {
 
-    @BeforeClass
-    public static void startServer() {
-        Backend.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        Backend.stop();
-    }
-
-    /** Posts a JSON body to the server as the logged-in driver and returns the reply's data. */
-    public static JsonObject post(String path, String json) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Backend.server.port() + "/" + path)
-                    .openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            c.setRequestProperty("token", FastData.getToken());
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-            JsonObject reply = new JsonParser().parse(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8))
-                    .getAsJsonObject();
-            assertTrue(path + ": " + reply, reply.get("success").getAsBoolean());
-            return reply.has("data") && reply.get("data").isJsonObject() ? reply.getAsJsonObject("data") : null;
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
+    @ClassRule
+    public static final TestRule SERVER = Backend.SERVER;
 
     /** The first order in the hall. */
     public static JsonObject hallOrder() {
-        return post("order/driver/driverList", "{\"query_page\":0}").getAsJsonArray("list").get(0).getAsJsonObject();
+        return ServerApi.post("order/driver/driverList", Map.of("query_page", 0)).getAsJsonArray("list").get(0).getAsJsonObject();
     }
 
     /** Takes the hall order and opens it with GoingOrderMapActivity.open; returns its id. */
     private static String takeAndOpen(App app, JsonObject order, boolean pay) {
-        String id = post("order/driver/driveCreate", "{\"boss_order_id\":\"" + order.get("id").getAsString() + "\"}")
-                .get("id").getAsString();
-        if (pay) post("pay/balancePay", "{\"driver_order_id\":\"" + id + "\"}");
+        String id = ServerApi.takeOrder(FastData.getToken(), order.get("id").getAsString());
+        if (pay) ServerApi.payFee(FastData.getToken(), id);
         GoingOrderMapActivity.open(app.top(), id);
         app.waitForActivity(GoingOrderMapActivity.class).settle();
         return id;
     }
 
-    private static int serverStatus(String id) {
-        return post("order/driver/getDriverOrderDetail", "{\"op_driver_order_id\":\"" + id + "\"}").get("status").getAsInt();
-    }
-
     private static void arriveAt(App app, String id, int to, String label) {
         app.tap("btn_navi_arrive").waitForActivity(GoingOrderMapActivity.class);
-        app.waitFor("status " + to, () -> serverStatus(id) == to);
+        app.waitFor("status " + to, () -> OrderFlow.serverStatus(id) == to);
         // onStart's reload and the status step race; the later answer sets the label, so reload once more.
         app.tap("im_pull").waitFor(label, () -> label.equals(app.text("tv_status")));
     }
@@ -98,11 +60,11 @@ public class RouteJobTest {
         assertEquals("前往装货地", app.text("tv_navi_target"));
         arriveAt(app, id, 300, "已接货");
 
-        post("order/driver/updateOrderTon", "{\"update_order_id\":\"" + id + "\",\"ton\":\"30\",\"ton_pic\":\"t.jpg\"}");
+        ServerApi.post("order/driver/updateOrderTon", Map.of("update_order_id", id, "ton", "30", "ton_pic", "t.jpg"));
         app.tap("im_pull").waitFor("开始行程", () -> "开始行程".equals(app.text("btn_ok")));
         app.tap("btn_ok").waitForActivity(AMapNaviViewActivity.class);
         assertEquals("前往卸货地", app.text("tv_navi_target"));
-        post("order/driver/updateOrderTon2", "{\"driver_order_id\":\"" + id + "\",\"ton_after\":\"30\",\"ton_pic_after\":\"u.jpg\"}");
+        ServerApi.post("order/driver/updateOrderTon2", Map.of("driver_order_id", id, "ton_after", "30", "ton_pic_after", "u.jpg"));
         arriveAt(app, id, 500, "等待货主确认收货");
     }
 
@@ -119,7 +81,7 @@ public class RouteJobTest {
 
         app.tap("tv_cancel_order").waitForActivity(cancelOrderActivity.class).waitForText("车辆故障");
         app.tapText("车辆故障").tap("btn_cancel_confirm");
-        app.waitFor("cancelled", () -> serverStatus(id) == 10000).waitFor("order screen closed",
+        app.waitFor("cancelled", () -> OrderFlow.serverStatus(id) == 10000).waitFor("order screen closed",
                 () -> !(app.top() instanceof GoingOrderMapActivity) && !(app.top() instanceof cancelOrderActivity));
     }
 }

@@ -10,21 +10,25 @@ import android.widget.CheckBox;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.stone.dudufreightdriver.App;
+import com.stone.dudufreightdriver.Backend;
 import com.stone.dudufreightdriver.R;
+import com.stone.dudufreightdriver.ServerApi;
 import com.stone.dudufreightdriver.common.utiles.dialog.PayDialogFragment;
 
 import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class TakeOrderJobTest {
 
     @ClassRule
-    public static final ExternalResource SERVER = OrderFlow.server();
+    public static final TestRule SERVER = Backend.SERVER;
 
     private static boolean checked(App app, String id) {
         return ((CheckBox) app.view(id)).isChecked();
@@ -32,7 +36,7 @@ public class TakeOrderJobTest {
 
     @Test
     public void takesAnOrderFromTheHall() {
-        App app = OrderFlow.hall("13800138101", OrderFlow.YANGQUAN, 37.857, 113.58);
+        App app = OrderFlow.hall("13800138101", OrderFlow.YANGQUAN).locate(37.857, 113.58);
         app.tapText(OrderFlow.YANGQUAN).waitForActivity(JieOrderActivity.class);
         // 0.42 per km-ton over 120 km: 50.4 a ton, times 34 tons.
         assertEquals("石家庄桥西货场  桥西区中华南大街8号", app.text("tv_get_city"));
@@ -48,18 +52,18 @@ public class TakeOrderJobTest {
 
     @Test
     public void paysTheServiceFeeFromTheBalance() {
-        App app = OrderFlow.takeOrder(OrderFlow.hall("13800138102", OrderFlow.LVLIANG, 37.519, 111.15), OrderFlow.LVLIANG);
+        App app = OrderFlow.takeOrder(OrderFlow.hall("13800138102", OrderFlow.LVLIANG).locate(37.519, 111.15), OrderFlow.LVLIANG);
         app.tap("btn_ok").waitForActivity(OrderMapActivity.class);
         app.waitFor("status 100", () -> "待接货".equals(app.text("tv_status")));
         assertEquals("去拉货", app.text("btn_ok"));
         // 500 less the fee of 0.4 x 160 x 34 x 1%.
-        double balance = OrderFlow.call("wallet/myEarning", "{\"page\":1}").getAsJsonObject("data").get("total").getAsDouble();
+        double balance = ServerApi.post("wallet/myEarning", Map.of("page", 1)).get("total").getAsDouble();
         assertEquals(478.24, balance, 0.001);
     }
 
     @Test
     public void weChatAndAlipayLeaveTheFeeUnpaid() {
-        App app = OrderFlow.takeOrder(OrderFlow.hall("13800138103", OrderFlow.SHUOZHOU, 39.331, 112.432), OrderFlow.SHUOZHOU);
+        App app = OrderFlow.takeOrder(OrderFlow.hall("13800138103", OrderFlow.SHUOZHOU).locate(39.331, 112.432), OrderFlow.SHUOZHOU);
         app.tap("wxpay").tap("btn_ok");
         assertEquals("未安装微信，请安装微信再支付", app.lastToast());
         assertTrue(app.shows("tv_pay_money"));

@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 
 import com.stone.dudufreightdriver.App;
 import com.stone.dudufreightdriver.Backend;
+import com.stone.dudufreightdriver.ServerApi;
 import com.stone.dudufreightdriver.common.persistence.FastData;
 import com.stone.dudufreightdriver.ui.login.LoginActivity;
 
@@ -20,16 +21,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.time.Duration;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountJobTest {
 
     @ClassRule
-    public static final TestRule SERVER = Orders.SERVER;
+    public static final TestRule SERVER = Backend.SERVER;
 
     private static String profileAnswer(String token) {
-        return Orders.call(token, "user/getProfileMy", "{}").get("message").getAsString();
+        return ServerApi.reply("user/getProfileMy", token, Map.of()).get("message").getAsString();
     }
 
     @Test
@@ -37,7 +40,7 @@ public class AccountJobTest {
         App app = Backend.login("13800138301");
         SharedPreferences push = app.application.getSharedPreferences("jpush_stand_in", Context.MODE_PRIVATE);
         assertTrue(push.contains("alias"));
-        Orders.drawer(app, "更多设置").waitForActivity(MoreSettingsActivity.class);
+        app.tap("top_back").frames(Duration.ofSeconds(1)).tapText("更多设置").waitForActivity(MoreSettingsActivity.class);
         app.tap("btn_ok").waitForActivity(LoginActivity.class);
         assertFalse(push.contains("alias"));
         assertEquals("", FastData.getToken());
@@ -47,7 +50,7 @@ public class AccountJobTest {
     public void deletesTheAccount() throws Exception {
         App app = Backend.login("13800138302");
         String token = FastData.getToken();
-        Orders.drawer(app, "更多设置").waitForActivity(MoreSettingsActivity.class);
+        app.tap("top_back").frames(Duration.ofSeconds(1)).tapText("更多设置").waitForActivity(MoreSettingsActivity.class);
         app.tap("btn_finish").waitForActivity(CancellationActivity.class);
         assertEquals("将138****8302所绑定的账号注销", app.text("tv_title_phone"));
         app.tap("btn_ok");
@@ -60,8 +63,8 @@ public class AccountJobTest {
     public void keepsTheAccountOnCancelOrWithAnUnfinishedOrder() {
         App app = Backend.login("13800138303");
         String token = FastData.getToken();
-        Orders.drive(token, 500);
-        Orders.drawer(app, "更多设置").waitForActivity(MoreSettingsActivity.class);
+        ServerApi.order(token, "503", 500);
+        app.tap("top_back").frames(Duration.ofSeconds(1)).tapText("更多设置").waitForActivity(MoreSettingsActivity.class);
         app.tap("btn_finish").waitForActivity(CancellationActivity.class);
         app.tap("btn_ok").tap("dialog_cancel");
         assertFalse(app.shows("dialog_sure"));

@@ -10,13 +10,14 @@ import android.widget.ImageView;
 import com.google.gson.JsonObject;
 import com.stone.dudufreightdriver.App;
 import com.stone.dudufreightdriver.Backend;
+import com.stone.dudufreightdriver.ServerApi;
 import com.stone.dudufreightdriver.common.persistence.FastData;
 import com.stone.dudufreightdriver.ui.home.HomeActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
@@ -24,6 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -32,15 +34,8 @@ import java.util.Map;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CertificationJobTest {
 
-    @BeforeClass
-    public static void startServer() {
-        Backend.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        Backend.stop();
-    }
+    @ClassRule
+    public static final TestRule SERVER = Backend.SERVER;
 
     /** Each test is a fresh start of the app: no form kept in memory from an earlier one. */
     @Before
@@ -131,8 +126,7 @@ public class CertificationJobTest {
         ServerApi.serveFiles();
 
         App app = Backend.login(mobile);
-        HomeMenu.open(app, "司机认证");
-        app.waitForActivity(CertifiedActivity.class);
+        app.tap("top_back").frames(Duration.ofSeconds(1)).tapText("司机认证").waitForActivity(CertifiedActivity.class);
         assertTrue(app.shows("tv_auth_status_3"));
         assertEquals("李四", app.text("tv_real_name"));
         assertEquals("工商银行太原分行", app.text("tv_bank_name"));

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.stone.dudufreightdriver.App;
 import com.stone.dudufreightdriver.Backend;
 import com.stone.dudufreightdriver.R;
+import com.stone.dudufreightdriver.ServerApi;
 import com.stone.dudufreightdriver.common.persistence.FastData;
 import com.stone.dudufreightdriver.ui.map.ConfirmanOrderActivity;
 import com.stone.dudufreightdriver.ui.map.OrderMapActivity;
@@ -20,13 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyOrdersJobTest {
 
     @ClassRule
-    public static final TestRule SERVER = Orders.SERVER;
+    public static final TestRule SERVER = Backend.SERVER;
 
     private static View page(OrderActivity orders, int index) {
         return ((OrderActivity.MyAdapter) orders.viewpager.getAdapter()).getItem(index).getView();
@@ -37,10 +39,10 @@ public class MyOrdersJobTest {
         App app = Backend.login("13800138101");
         String token = FastData.getToken();
         for (int i = 0; i < 12; i++) Orders.cancelled(token);
-        String finished = Orders.drive(token, 800);
-        String delivered = Orders.drive(token, 500);
+        String finished = ServerApi.order(token, "503", 800);
+        String delivered = ServerApi.order(token, "503", 500);
 
-        Orders.drawer(app, "电子提煤单").waitForActivity(OrderActivity.class);
+        app.tap("top_back").frames(Duration.ofSeconds(1)).tapText("电子提煤单").waitForActivity(OrderActivity.class);
         OrderActivity orders = app.top(OrderActivity.class);
         assertEquals(3, orders.tabLayout.getTabCount());
         assertEquals("已取消", orders.tabLayout.getTabAt(2).getText().toString());
@@ -70,7 +72,7 @@ public class MyOrdersJobTest {
         App app = Backend.login("13800138102");
         String token = FastData.getToken();
         for (int i = 0; i < 11; i++) Orders.cancelled(token);
-        Orders.drawer(app, "电子提煤单").waitForActivity(OrderActivity.class);
+        app.tap("top_back").frames(Duration.ofSeconds(1)).tapText("电子提煤单").waitForActivity(OrderActivity.class);
         OrderActivity orders = app.top(OrderActivity.class);
         app.waitFor("the ongoing tab's empty view", () -> page(orders, 0).findViewById(R.id.pull_refresh_empty).isShown());
         Orders.tab(app, orders, 1);

@@ -8,17 +8,20 @@ import android.widget.ImageView;
 import com.google.gson.JsonObject;
 import com.stone.dudufreightdriver.App;
 import com.stone.dudufreightdriver.Backend;
+import com.stone.dudufreightdriver.ServerApi;
 import com.stone.dudufreightdriver.common.persistence.FastData;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Map;
 
 /** J28 personal info: avatar, nickname, gender. */
@@ -26,15 +29,12 @@ import java.util.Map;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileJobTest {
 
-    @BeforeClass
-    public static void startServer() {
-        Backend.start();
-        ServerApi.serveFiles();
-    }
+    @ClassRule
+    public static final TestRule SERVER = Backend.SERVER;
 
-    @AfterClass
-    public static void stopServer() {
-        Backend.stop();
+    @BeforeClass
+    public static void serveFiles() {
+        ServerApi.serveFiles();
     }
 
     @Test
@@ -42,8 +42,7 @@ public class ProfileJobTest {
         App app = Backend.login("13900000281");
         Gallery.install();
         File face = Gallery.photo("face");
-        HomeMenu.open(app, "个人信息");
-        app.waitForActivity(UserAuthenticationActivity.class);
+        app.tap("top_back").frames(Duration.ofSeconds(1)).tapText("个人信息").waitForActivity(UserAuthenticationActivity.class);
 
         Gallery.pick(app, "line_head", face);
         app.waitFor("头像设置成功", () -> "头像设置成功".equals(app.lastToast()));
@@ -71,7 +70,7 @@ public class ProfileJobTest {
         assertEquals(3, profile.get("gender").getAsInt());
     }
 
-    private static JsonObject profile() throws Exception {
+    private static JsonObject profile() {
         return ServerApi.post("user/getProfileMy", FastData.getToken(), Map.of());
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.stone.dudufreightdriver.App;
 import com.stone.dudufreightdriver.Backend;
-import com.stone.dudufreightdriver.common.persistence.FastData;
+import com.stone.dudufreightdriver.ServerApi;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -18,22 +18,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.time.Duration;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WalletJobTest {
 
     @ClassRule
-    public static final TestRule SERVER = Orders.SERVER;
+    public static final TestRule SERVER = Backend.SERVER;
 
     private static App wallet(String phone) {
-        App app = Orders.drawer(Backend.login(phone), "账户余额").waitForActivity(MoneybagActivity.class);
+        App app = Backend.login(phone).tap("top_back").frames(Duration.ofSeconds(1)).tapText("账户余额");
+        app.waitForActivity(MoneybagActivity.class);
         return app.waitFor("the balance", () -> app.text("tv_total").equals("500.00"));
     }
 
     @Test
     public void showsBalanceAndEarningsByPage() throws Exception {
-        String token = Orders.token("13800138201");
+        String token = ServerApi.login("13800138201").get("token").getAsString();
         for (int i = 0; i < 5; i++) Orders.refunded(token); // with the opening balance: 11 entries
         App app = wallet("13800138201");
         View list = app.view("pull_refresh_view");
@@ -45,10 +48,10 @@ public class WalletJobTest {
 
     @Test
     public void withdrawsToTheCardOnFile() throws Exception {
-        Orders.ok(Orders.token("13800138202"), "user/uploadDriverIdentify", "{\"name\":\"王师傅\","
-                + "\"bank_address\":\"中国工商银行\",\"bank_num\":\"6222021234567890123\",\"id_card_front\":\"1.jpg\","
-                + "\"id_card_back\":\"2.jpg\",\"driver_license\":\"3.jpg\",\"vehicle_license\":\"4.jpg\","
-                + "\"bank_photo\":\"5.jpg\",\"certificate_no_image\":\"6.jpg\"}");
+        ServerApi.post("user/uploadDriverIdentify", ServerApi.login("13800138202").get("token").getAsString(),
+                Map.of("name", "王师傅", "bank_address", "中国工商银行", "bank_num", "6222021234567890123",
+                        "id_card_front", "1.jpg", "id_card_back", "2.jpg", "driver_license", "3.jpg",
+                        "vehicle_license", "4.jpg", "bank_photo", "5.jpg", "certificate_no_image", "6.jpg"));
         App app = wallet("13800138202").tap("btn_money").waitForActivity(WithdrawalFromWalletActivity.class);
         assertEquals("6222021234567890123", app.text("tv_card_id"));
         app.type("edit_money", "600");

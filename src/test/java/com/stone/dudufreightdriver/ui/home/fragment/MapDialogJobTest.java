@@ -10,9 +10,9 @@ import com.stone.dudufreightdriver.App;
 import com.stone.dudufreightdriver.Backend;
 import com.stone.dudufreightdriver.ui.map.RouteJobTest;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -20,15 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MapDialogJobTest {
 
-    @BeforeClass
-    public static void startServer() {
-        Backend.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        Backend.stop();
-    }
+    @ClassRule
+    public static final TestRule SERVER = Backend.SERVER;
 
     @Test
     public void showsBothPointsAndTheRoute() {
