@@ -3,17 +3,16 @@ package com.stone.dudufreightdriver.ui.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.stone.dudufreightdriver.ServerApi.post;
+import static com.stone.dudufreightdriver.common.push.PushJobTest.notice;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.location.Address;
 import android.location.Geocoder;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.View;
 
 import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,7 +22,6 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.stone.dudufreightdriver.App;
 import com.stone.dudufreightdriver.Backend;
 import com.stone.dudufreightdriver.R;
-import com.stone.dudufreightdriver.common.persistence.FastData;
 import com.stone.dudufreightdriver.ui.login.VerificationCodeActivity;
 import com.stone.dudufreightdriver.ui.map.CityActivity;
 import com.stone.dudufreightdriver.ui.map.OrderMapActivity;
@@ -34,9 +32,9 @@ import com.stone.dudufreightdriver.ui.user.MoreSettingsActivity;
 import com.stone.dudufreightdriver.ui.user.OrderActivity;
 import com.stone.dudufreightdriver.ui.user.UserAuthenticationActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -44,24 +42,23 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The order hall, its city filter, the drawer and the back key, from login on against the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HomeJobTest.PlaceGeocoder.class)
 public class HomeJobTest {
+
+    @ClassRule
+    public static final TestRule SERVER = Backend.SERVER;
 
     /** The device's geocoder: answers the address of the place the test puts the device at, with the
      *  district's adcode in the extras, where the AMap location stand-in reads it. */
@@ -78,16 +75,6 @@ public class HomeJobTest {
         protected List<Address> getFromLocation(double lat, double lon, int max) {
             return here == null ? Collections.emptyList() : Collections.singletonList(here);
         }
-    }
-
-    @BeforeClass
-    public static void startServer() {
-        Backend.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        Backend.stop();
     }
 
     /** Logs in and puts the device in Taiyuan's Xiaodian district (adcode 140105). */
@@ -119,23 +106,6 @@ public class HomeJobTest {
         return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
-    /** Lets the screen draw frames (the drawer slides as it is drawn) until the drawer is open or shut. */
-    private static App drawer(App app, boolean open) {
-        HomeActivity home = app.top(HomeActivity.class);
-        View decor = home.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 100 && home.drawerLayout.isDrawerOpen(GravityCompat.START) != open; i++) {
-            decor.draw(canvas);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-        }
-        assertEquals(open, home.drawerLayout.isDrawerOpen(GravityCompat.START));
-        return app.settle();
-    }
-
-    private static App openDrawer(App app) {
-        return drawer(app.tap("top_back"), true);
-    }
-
     private static SmartRefreshLayout refresher(App app) {
         return app.top().findViewById(R.id.pull_refresh_layout);
     }
@@ -147,22 +117,6 @@ public class HomeJobTest {
             app.idleFor(Duration.ofMillis(500));
         }
         assertEquals(RefreshState.None, refresher(app).getState());
-    }
-
-    /** Posts to the server as the logged-in driver (token header) or as the platform (/admin, /boss). */
-    private static void post(String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("dudu.server") + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setRequestProperty("token", FastData.getToken());
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            String reply = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(reply, reply.contains("\"success\":true"));
-        }
     }
 
     // ----- J5 -----
@@ -308,21 +262,12 @@ public class HomeJobTest {
 
     // ----- J7, J8 -----
 
-    /** A JPush notice as MyReceiver gets it. */
-    private static void notice(App app, String alert) {
-        Intent intent = new Intent("cn.jpush.android.intent.NOTIFICATION_RECEIVED");
-        intent.addCategory(app.application.getPackageName()).setPackage(app.application.getPackageName());
-        intent.putExtra("cn.jpush.android.ALERT", alert);
-        app.application.sendBroadcast(intent);
-        app.settle();
-    }
-
     @Test
     public void profileShowsTheCertificationBannerAndTheDrawerHeader() {
         App app = loginInTaiyuan("13900000701");
         assertTrue(app.shows("lin_auth_no"));
         assertFalse(app.shows("lin_auth_no_v"));
-        openDrawer(app);
+        app.tap("top_back").frames(Duration.ofSeconds(1));
         assertEquals("13900000701", app.text("uer_phone"));
         assertEquals("姓", app.text("tv_xing"));
         assertFalse(app.shows("im_header"));
@@ -331,17 +276,17 @@ public class HomeJobTest {
     @Test
     public void bannerHeaderAndCertificationEntryFollowTheProfile() throws Exception {
         App app = loginInTaiyuan("13900000702");
-        post("user/uploadDriverIdentify", "{\"name\":\"张三\",\"bank_num\":\"6222020200112233445\","
-                + "\"id_card_front\":\"a\",\"id_card_back\":\"b\",\"driver_license\":\"c\","
-                + "\"vehicle_license\":\"d\",\"bank_photo\":\"e\",\"certificate_no_image\":\"f\"}");
+        post("user/uploadDriverIdentify", Map.of("name", "张三", "bank_num", "6222020200112233445",
+                "id_card_front", "a", "id_card_back", "b", "driver_license", "c",
+                "vehicle_license", "d", "bank_photo", "e", "certificate_no_image", "f"));
         notice(app, "您的认证状态已更新");
         app.tapText("确定");
         assertFalse(app.shows("lin_auth_no"));
         assertTrue(app.shows("lin_auth_no_v"));
-        openDrawer(app).tapText("司机认证").waitForActivity(CertifiedActivity.class).back();
+        app.tap("top_back").frames(Duration.ofSeconds(1)).tapText("司机认证").waitForActivity(CertifiedActivity.class).back();
         assertEquals("张三", app.text("tv_xing"));
-        post("admin/auditDriver", "{\"mobile\":\"13900000702\",\"pass\":\"true\"}");
-        post("user/uploadUserAvatar", "{\"icon\":\"" + System.getProperty("dudu.server") + "oss/face.png\"}");
+        post("admin/auditDriver", Map.of("mobile", "13900000702", "pass", "true"));
+        post("user/uploadUserAvatar", Map.of("icon", System.getProperty("dudu.server") + "oss/face.png"));
         notice(app, "您的身份认证已通过");
         app.tapText("确定");
         assertFalse(app.shows("lin_auth_no"));
@@ -353,7 +298,7 @@ public class HomeJobTest {
     @Test
     public void drawerEntriesOpenTheirScreensAndServiceDialsTheContact() {
         App app = loginInTaiyuan("13900000801");
-        openDrawer(app);
+        app.tap("top_back").frames(Duration.ofSeconds(1));
         app.tapText("账户余额").waitForActivity(MoneybagActivity.class).back();
         app.tapText("个人信息").waitForActivity(UserAuthenticationActivity.class).back();
         app.tapText("司机认证").waitForActivity(DriverCertificationActivity.class).back();
@@ -370,8 +315,8 @@ public class HomeJobTest {
     @Test
     public void ongoingOrderOpensTheMapAndServiceIsCalledFromItsRowAndTheMap() throws Exception {
         App app = loginInTaiyuan("13900000901");
-        post("order/driver/driveCreate", "{\"boss_order_id\":\"501\"}");
-        openDrawer(app).tapText("电子提煤单").waitForActivity(OrderActivity.class);
+        post("order/driver/driveCreate", Map.of("boss_order_id", "501"));
+        app.tap("top_back").frames(Duration.ofSeconds(1)).tapText("电子提煤单").waitForActivity(OrderActivity.class);
         app.waitFor("the ongoing order", () -> app.shows("iv_call_phone"));
         app.tap("iv_call_phone").tap("dialog_sure");
         assertEquals("tel:4008001234", app.external.get(app.external.size() - 1).getDataString());
@@ -390,9 +335,11 @@ public class HomeJobTest {
         App app = loginInTaiyuan("13900000902");
         HomeActivity home = app.top(HomeActivity.class);
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-        openDrawer(app);
+        app.tap("top_back").frames(Duration.ofSeconds(1));
+        assertTrue(home.drawerLayout.isDrawerOpen(GravityCompat.START));
         home.dispatchKeyEvent(back);
-        drawer(app, false);
+        app.frames(Duration.ofSeconds(1));
+        assertFalse(home.drawerLayout.isDrawerOpen(GravityCompat.START));
         assertFalse(home.isFinishing());
         SecurityManager none = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
