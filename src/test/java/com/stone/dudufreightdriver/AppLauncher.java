@@ -3,6 +3,7 @@ package com.stone.dudufreightdriver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -15,12 +16,14 @@ import java.time.Duration;
 /**
  * Starts the app under Robolectric from the manifest's launcher and writes each screen to
  * target/screens as NN-name.png and NN-name.txt. Then it reads commands, one a line, from standard
- * input (see README): tap ID, text TEXT, type ID TEXT, back, grant, locate LAT LON, wait SECONDS, quit.
+ * input (see README): tap ID, text TEXT, type ID TEXT, back, grant, locate LAT LON [ADCODE CITY],
+ * wait SECONDS, quit.
  * After each command the app's frames are drawn for half a second (animations such as the drawer
  * run) and the new screen and any new toast are written. Not part of the test run (Surefire's names skip it).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = PlaceGeocoder.class)
 public class AppLauncher {
 
     @Test
@@ -44,7 +47,11 @@ public class AppLauncher {
                     case "type": app.type(w[1], w.length > 2 ? w[2] : ""); break;
                     case "back": app.back(); break;
                     case "grant": app.grantLocation(); break;
-                    case "locate": app.locate(Double.parseDouble(w[1]), Double.parseDouble(w[2])); break;
+                    case "locate":
+                        String[] place = line.trim().split(" ");
+                        if (place.length > 4) PlaceGeocoder.at(place[4], place[3]);
+                        app.locate(Double.parseDouble(place[1]), Double.parseDouble(place[2]));
+                        break;
                     case "wait": app.idleFor(Duration.ofMillis((long) (Double.parseDouble(w[1]) * 1000))); break;
                     default: System.out.println("unknown command: " + line); continue;
                 }

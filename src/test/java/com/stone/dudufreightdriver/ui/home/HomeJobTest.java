@@ -8,9 +8,6 @@ import static com.stone.dudufreightdriver.common.push.PushJobTest.notice;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
 
@@ -21,6 +18,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.stone.dudufreightdriver.App;
 import com.stone.dudufreightdriver.Backend;
+import com.stone.dudufreightdriver.PlaceGeocoder;
 import com.stone.dudufreightdriver.R;
 import com.stone.dudufreightdriver.ui.login.VerificationCodeActivity;
 import com.stone.dudufreightdriver.ui.map.CityActivity;
@@ -38,53 +36,28 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.time.Duration;
-import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The order hall, its city filter, the drawer and the back key, from login on against the server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = HomeJobTest.PlaceGeocoder.class)
+@Config(shadows = PlaceGeocoder.class)
 public class HomeJobTest {
 
     @ClassRule
     public static final TestRule SERVER = Backend.SERVER;
 
-    /** The device's geocoder: answers the address of the place the test puts the device at, with the
-     *  district's adcode in the extras, where the AMap location stand-in reads it. */
-    @Implements(Geocoder.class)
-    public static class PlaceGeocoder {
-        static Address here;
-
-        @Implementation
-        protected static boolean isPresent() {
-            return true;
-        }
-
-        @Implementation
-        protected List<Address> getFromLocation(double lat, double lon, int max) {
-            return here == null ? Collections.emptyList() : Collections.singletonList(here);
-        }
-    }
 
     /** Logs in and puts the device in Taiyuan's Xiaodian district (adcode 140105). */
     private static App loginInTaiyuan(String phone) {
-        Address address = new Address(Locale.CHINA);
-        address.setLocality("太原市");
-        Bundle extras = new Bundle();
-        extras.putString("adcode", "140105");
-        address.setExtras(extras);
-        PlaceGeocoder.here = address;
+        PlaceGeocoder.at("太原市", "140105");
         App app = Backend.login(phone);
         assertTrue(app.shows("pull_refresh_loading"));
         app.locate(37.736, 112.565);
