@@ -11,16 +11,23 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -124,23 +131,22 @@ public class App {
     // ----- actions -----
 
     public App tap(String idName) {
-        View v = view(idName);
-        v.performClick();
-        settle();
-        return this;
+        return touch(view(idName));
     }
 
-    /** Taps the visible text, or the nearest clickable view around it (a list row, a button). */
+    /** Taps the visible text. */
     public App tapText(String text) {
         View v = findText(text);
         if (v == null) throw new AssertionError("no view shows \"" + text + "\"\n" + dump());
-        View target = v;
-        while (target != null && !target.hasOnClickListeners()) {
-            target = target.getParent() instanceof View ? (View) target.getParent() : null;
-        }
-        (target == null ? v : target).performClick();
-        settle();
-        return this;
+        return touch(v);
+    }
+
+    /** As a finger on the view: the nearest clickable view, itself or around it (a list row, a tab),
+     *  takes the tap, and does nothing when it is not enabled. */
+    private App touch(View v) {
+        while (v != null && !v.isClickable()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        if (v != null && v.isEnabled()) v.performClick();
+        return settle();
     }
 
     public App type(String idName, String text) {
@@ -159,9 +165,29 @@ public class App {
         return v;
     }
 
+    /** The device's back key, down and up, to the topmost window that takes keys (a dialog, else the activity). */
     public App back() {
-        top().onBackPressed();
-        settle();
+        List<View> roots = windows();
+        View window = roots.get(0);
+        for (View root : roots) {
+            if (!(root.getLayoutParams() instanceof WindowManager.LayoutParams)
+                    || (((WindowManager.LayoutParams) root.getLayoutParams()).flags
+                    & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) window = root;
+        }
+        long now = SystemClock.uptimeMillis();
+        window.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+        window.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+        return settle();
+    }
+
+    /** Pulls a list (a PullRefreshView) down to refresh it or up for its next page, as a finger
+     *  would, and lets the pull run its course. */
+    public App pull(String idName, boolean down) {
+        SmartRefreshLayout layout = view(idName).findViewById(R.id.pull_refresh_layout);
+        if (!(down ? layout.autoRefresh() : layout.autoLoadMore())) {
+            throw new AssertionError("the list does not pull " + (down ? "down" : "up"));
+        }
+        for (int i = 0; i < 20 && layout.getState() != RefreshState.None; i++) idleFor(Duration.ofMillis(500));
         return this;
     }
 
@@ -252,10 +278,23 @@ public class App {
         if (id == 0) throw new AssertionError("no id " + idName);
         List<View> roots = windows();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View v = roots.get(i).findViewById(id);
-            if (v != null && v.isShown()) return v;
+            List<View> found = new ArrayList<>();
+            collect(roots.get(i), id, found);
+            for (View v : found) {
+                if (v.getGlobalVisibleRect(new Rect())) return v;
+            }
+            if (!found.isEmpty()) return found.get(0);
         }
         throw new AssertionError("no shown view " + idName + "\n" + dump());
+    }
+
+    /** The shown views with the id, in the tree's order (pages of a pager each have theirs). */
+    private static void collect(View v, int id, List<View> found) {
+        if (!v.isShown()) return;
+        if (v.getId() == id) found.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, found);
+        }
     }
 
     public String text(String idName) {
@@ -320,6 +359,9 @@ public class App {
             sb.append(" \"").append(((TextView) v).getText().toString().replace('\n', ' ')).append('"');
         }
         if (v instanceof Checkable) sb.append(((Checkable) v).isChecked() ? " [x]" : " [ ]");
+        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null) {
+            sb.append(" (").append(((RecyclerView) v).getAdapter().getItemCount()).append(" rows)");
+        }
         if (!v.isEnabled()) sb.append(" (disabled)");
         sb.append('\n');
         if (v instanceof ViewGroup) {

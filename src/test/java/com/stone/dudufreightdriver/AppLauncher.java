@@ -1,5 +1,13 @@
 package com.stone.dudufreightdriver;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+
+import com.stone.dudufreightdriver.common.push.PushJobTest;
+import com.stone.dudufreightdriver.ui.user.Gallery;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -9,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -17,9 +26,11 @@ import java.time.Duration;
  * Starts the app under Robolectric from the manifest's launcher and writes each screen to
  * target/screens as NN-name.png and NN-name.txt. Then it reads commands, one a line, from standard
  * input (see README): tap ID, text TEXT, type ID TEXT, back, grant, locate LAT LON [ADCODE CITY],
- * wait SECONDS, quit.
+ * photo FILE, push TEXT, pull ID, more ID, wait SECONDS, quit.
  * After each command the app's frames are drawn for half a second (animations such as the drawer
- * run) and the new screen and any new toast are written. Not part of the test run (Surefire's names skip it).
+ * run) and the new screen, any new toast and any intent for another app are written. Photos the
+ * app stores (https://files.example/KEY) are fetched from the server's /files/. Not part of the
+ * test run (Surefire's names skip it).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,12 +40,26 @@ public class AppLauncher {
     @Test
     public void run() throws Exception {
         File dir = new File("target/screens");
+        ServerApi.serveFiles();
+        Gallery.install();
+        // The app may end its process itself (System.exit), as home does on a second back.
+        Thread exit = new Thread(() -> System.out.println("no screen is left: the app has ended its process"));
+        Runtime.getRuntime().addShutdownHook(exit);
         App app = App.start();
-        int n = 0;
-        int toasts = 0;
-        app.shot(dir, String.format("%02d-start", n));
+        app.shot(dir, "00-start");
         System.out.println(app.dump());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        try {
+            commands(app, dir, in);
+        } finally {
+            Runtime.getRuntime().removeShutdownHook(exit);
+        }
+    }
+
+    private static void commands(App app, File dir, BufferedReader in) throws Exception {
+        int n = 0;
+        int toasts = 0;
+        int outside = 0;
         String line;
         while ((line = in.readLine()) != null) {
             String[] w = line.trim().split(" ", 3);
@@ -52,12 +77,29 @@ public class AppLauncher {
                         if (place.length > 4) PlaceGeocoder.at(place[4], place[3]);
                         app.locate(Double.parseDouble(place[1]), Double.parseDouble(place[2]));
                         break;
+                    case "photo":
+                        shadowOf(app.application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                                Manifest.permission.READ_EXTERNAL_STORAGE);
+                        System.out.println("in the gallery: " + Gallery.add(new File(line.trim().substring(6))));
+                        break;
+                    case "push": PushJobTest.notice(app, line.trim().substring(5)); break;
+                    case "pull": app.pull(w[1], true); break;
+                    case "more": app.pull(w[1], false); break;
                     case "wait": app.idleFor(Duration.ofMillis((long) (Double.parseDouble(w[1]) * 1000))); break;
                     default: System.out.println("unknown command: " + line); continue;
                 }
-            } catch (AssertionError | RuntimeException e) {
+            } catch (AssertionError | RuntimeException | IOException e) {
                 System.out.println("failed: " + e.getMessage());
                 continue;
+            }
+            for (; outside < app.external.size(); outside++) {
+                Intent intent = app.external.get(outside);
+                System.out.println("to another app: " + intent.getAction()
+                        + (intent.getData() == null ? "" : " " + intent.getDataString()));
+            }
+            if (app.top() == null) {
+                System.out.println("no screen is left: the app has closed");
+                return;
             }
             n++;
             app.frames(Duration.ofMillis(500));

@@ -9,6 +9,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -35,8 +36,11 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -58,6 +62,7 @@ public class Gallery extends ContentProvider {
     }
 
     private static final List<File> photos = new ArrayList<>();
+    private static final Map<File, BitmapFactory.Options> sizes = new HashMap<>();
 
     /**
      * Empties the gallery and puts it in place of the system's media store. The picker's
@@ -78,14 +83,34 @@ public class Gallery extends ContentProvider {
         paint.setColor(Color.BLACK);
         paint.setTextSize(44);
         for (int i = 0; i < lines.length; i++) canvas.drawText(lines[i], 40, 90 + i * 80, paint);
-        File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM");
-        dir.mkdirs();
-        File file = new File(dir, name + ".jpg");
+        File file = new File(dcim(), name + ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
         }
+        return add(file, file);
+    }
+
+    /** Copies a picture file into the gallery, as the newest photo. */
+    public static File add(File picture) throws IOException {
+        return add(picture, new File(dcim(), picture.getName()));
+    }
+
+    private static File add(File picture, File file) throws IOException {
+        if (!file.equals(picture)) Files.copy(picture.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        // Read here, on the main thread: the picker queries on its own threads, where Robolectric's
+        // native BitmapFactory can't run.
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(file.getPath(), size);
+        sizes.put(file, size);
         photos.add(0, file);
         return file;
+    }
+
+    private static File dcim() {
+        File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM");
+        dir.mkdirs();
+        return dir;
     }
 
     /**
@@ -119,13 +144,16 @@ public class Gallery extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, Bundle args, CancellationSignal signal) {
-        int offset = args == null ? 0 : args.getInt(ContentResolver.QUERY_ARG_OFFSET, 0);
-        int limit = args == null ? Integer.MAX_VALUE : args.getInt(ContentResolver.QUERY_ARG_LIMIT, Integer.MAX_VALUE);
+        // The picker pages with "LIMIT offset OFFSET".
+        String[] page = args == null ? new String[0] : String.valueOf(args.getString(ContentResolver.QUERY_ARG_SQL_LIMIT)).split(" offset ");
+        int limit = page.length == 2 ? Integer.parseInt(page[0].trim()) : Integer.MAX_VALUE;
+        int offset = page.length == 2 ? Integer.parseInt(page[1].trim()) : 0;
         MatrixCursor cursor = new MatrixCursor(projection);
         for (int i = offset; i < photos.size() && i < offset + limit; i++) {
             File f = photos.get(i);
-            Map<String, Object> media = Map.of("_id", i + 1L, "_data", f.getPath(), "mime_type", "image/jpeg",
-                    "width", 856, "height", 540, "_size", f.length(), "bucket_id", 1L, "bucket_display_name", "Camera",
+            BitmapFactory.Options size = sizes.get(f);
+            Map<String, Object> media = Map.of("_id", i + 1L, "_data", f.getPath(), "mime_type", String.valueOf(size.outMimeType),
+                    "width", size.outWidth, "height", size.outHeight, "_size", f.length(), "bucket_id", 1L, "bucket_display_name", "Camera",
                     "_display_name", f.getName(), "date_added", f.lastModified() / 1000);
             Object[] row = new Object[projection.length];
             for (int c = 0; c < projection.length; c++) row[c] = media.getOrDefault(projection[c], 0);
