@@ -183,7 +183,12 @@ public class App {
     /** Pulls a list (a PullRefreshView) down to refresh it or up for its next page, as a finger
      *  would, and lets the pull run its course. */
     public App pull(String idName, boolean down) {
-        SmartRefreshLayout layout = view(idName).findViewById(R.id.pull_refresh_layout);
+        return pull(view(idName), down);
+    }
+
+    /** As pull(id), on the given list (a pager's page, say). */
+    public App pull(View list, boolean down) {
+        SmartRefreshLayout layout = list.findViewById(R.id.pull_refresh_layout);
         if (!(down ? layout.autoRefresh() : layout.autoLoadMore())) {
             throw new AssertionError("the list does not pull " + (down ? "down" : "up"));
         }

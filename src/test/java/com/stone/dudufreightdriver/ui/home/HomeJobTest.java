@@ -85,10 +85,7 @@ public class HomeJobTest {
 
     /** Pulls the list down (refresh) or up (more) and waits for the gesture to settle. */
     private static void pull(App app, boolean down) {
-        assertTrue(down ? refresher(app).autoRefresh() : refresher(app).autoLoadMore());
-        for (int i = 0; i < 20 && refresher(app).getState() != RefreshState.None; i++) {
-            app.idleFor(Duration.ofMillis(500));
-        }
+        app.pull("pull_refresh_view", down);
         assertEquals(RefreshState.None, refresher(app).getState());
     }
 

@@ -58,7 +58,7 @@ public class MyOrdersJobTest {
 
         Orders.tab(app, orders, 2);
         app.waitFor("first page of cancelled", () -> Orders.rows(page(orders, 2)) == 10);
-        Orders.loadMore(app, page(orders, 2));
+        app.pull(page(orders, 2), false);
         app.waitFor("second page of cancelled", () -> Orders.rows(page(orders, 2)) == 12);
         app.shot(new File("target/screens"), "j23-cancelled");
 
@@ -83,11 +83,11 @@ public class MyOrdersJobTest {
         Orders.tab(app, orders, 2);
         View cancelled = page(orders, 2);
         app.waitFor("the first page", () -> Orders.rows(cancelled) == 10);
-        Orders.loadMore(app, cancelled);
+        app.pull(cancelled, false);
         app.waitFor("the second page added", () -> Orders.rows(cancelled) == 11);
-        Orders.refresh(app, cancelled);
+        app.pull(cancelled, true);
         app.waitFor("the first page alone", () -> Orders.rows(cancelled) == 10);
-        Orders.loadMore(app, cancelled);
+        app.pull(cancelled, false);
         app.waitFor("the second page added again", () -> Orders.rows(cancelled) == 11);
     }
 }

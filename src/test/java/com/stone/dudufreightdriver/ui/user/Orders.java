@@ -5,12 +5,10 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.stone.dudufreightdriver.App;
 import com.stone.dudufreightdriver.R;
 import com.stone.dudufreightdriver.ServerApi;
 
-import java.time.Duration;
 import java.util.Map;
 
 /** Test helper: orders put in place over the server for the driver's lists, and the list gestures. */
@@ -35,20 +33,6 @@ final class Orders {
     static int rows(View list) {
         RecyclerView rows = list.findViewById(R.id.pull_refresh_recycler);
         return rows.getAdapter().getItemCount();
-    }
-
-    /** Pulls the list up (load more), once the last pull has gone back, and lets the request run. */
-    static void loadMore(App app, View list) {
-        app.idleFor(Duration.ofSeconds(2));
-        ((SmartRefreshLayout) list.findViewById(R.id.pull_refresh_layout)).autoLoadMore();
-        app.idleFor(Duration.ofSeconds(2));
-    }
-
-    /** Pulls the list down (refresh), once the last pull has gone back. */
-    static void refresh(App app, View list) {
-        app.idleFor(Duration.ofSeconds(2));
-        ((SmartRefreshLayout) list.findViewById(R.id.pull_refresh_layout)).autoRefresh();
-        app.idleFor(Duration.ofSeconds(2));
     }
 
     /** Taps the tab at the index, as a finger on the tab strip. */

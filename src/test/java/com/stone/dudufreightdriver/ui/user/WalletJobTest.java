@@ -42,7 +42,7 @@ public class WalletJobTest {
         View list = app.view("pull_refresh_view");
         app.waitFor("the first page", () -> Orders.rows(list) == 10);
         app.shot(new File("target/screens"), "j24-wallet");
-        Orders.loadMore(app, list);
+        app.pull(list, false);
         app.waitFor("the second page", () -> Orders.rows(list) == 11);
     }
 
