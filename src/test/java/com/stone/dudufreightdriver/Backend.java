@@ -8,6 +8,13 @@ import com.stone.dudufreightdriver.ui.login.VerificationCodeActivity;
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TestRule;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import dudu.server.FreightServer;
 
 /**
@@ -57,5 +64,67 @@ public final class Backend {
         app.waitForActivity(VerificationCodeActivity.class);
         app.type("code_view", server.lastCode(phone)).tap("btn_ok");
         return app.waitForActivity(screen);
+    }
+
+    /**
+     * The network between the app and the server: the "dudu.server" setting points through it
+     * until it is closed; pulled, every connection is cut at once.
+     */
+    public static class Plug extends Thread implements AutoCloseable {
+        final ServerSocket socket;
+        final String server = System.getProperty("dudu.server");
+        final List<Socket> open = new CopyOnWriteArrayList<>();
+        volatile boolean pulled;
+
+        public Plug() throws IOException {
+            socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+            setDaemon(true);
+            start();
+            System.setProperty("dudu.server", "http://127.0.0.1:" + socket.getLocalPort() + "/");
+        }
+
+        @Override
+        public void run() {
+            try {
+                while (true) {
+                    Socket app = socket.accept();
+                    if (pulled) {
+                        app.close();
+                        continue;
+                    }
+                    Socket server = new Socket(InetAddress.getLoopbackAddress(), Backend.server.port());
+                    open.add(app);
+                    open.add(server);
+                    pipe(app, server);
+                    pipe(server, app);
+                }
+            } catch (IOException closed) {
+                // the plug is gone
+            }
+        }
+
+        static void pipe(Socket from, Socket to) {
+            Thread t = new Thread(() -> {
+                try {
+                    from.getInputStream().transferTo(to.getOutputStream());
+                } catch (IOException cut) {
+                    // pulled
+                }
+            });
+            t.setDaemon(true);
+            t.start();
+        }
+
+        public void pull(boolean out) throws IOException {
+            pulled = out;
+            for (Socket s : open) s.close();
+            open.clear();
+        }
+
+        @Override
+        public void close() throws IOException {
+            System.setProperty("dudu.server", server);
+            socket.close();
+        }
     }
 }

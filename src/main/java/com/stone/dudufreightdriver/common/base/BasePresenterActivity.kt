@@ -64,14 +64,15 @@ abstract class BasePresenterActivity : AppCompatActivity(), BasePresenterView {
 
     /**
      * Keeps the system font-size setting from scaling layouts, and resets density to the display's
-     * initial density.
+     * initial density when that can be read.
      */
     override fun getResources(): Resources {
         val res = super.getResources()
         if (res != null) {
             if (res.configuration!!.fontScale != 1f) {//非默认值
                 res.configuration!!.fontScale = 1f
-                res.configuration!!.densityDpi = defaultDisplayDensity
+                if (defaultDisplayDensity != -1)
+                    res.configuration!!.densityDpi = defaultDisplayDensity
                 res.updateConfiguration(res.configuration, res.displayMetrics)
             }
         }
@@ -110,7 +111,6 @@ abstract class BasePresenterActivity : AppCompatActivity(), BasePresenterView {
         // Reading resources runs the font-scale reset in getResources.
         if (newConfig.fontScale != 1f)//非默认值
             resources
-        super.onConfigurationChanged(newConfig)
     }
 
     override fun onDestroy() {

@@ -102,10 +102,10 @@ class ImageUtil {
             //这里压缩options%，把压缩后的数据存放到baos中
             bm.compress(Bitmap.CompressFormat.JPEG, options, baos)
         }
-        val fos = FileOutputStream(outPath)
-        fos.write(baos.toByteArray())
-        fos.flush()
-        fos.close()
+        FileOutputStream(outPath).use { fos ->
+            fos.write(baos.toByteArray())
+            fos.flush()
+        }
     }
 
     /**

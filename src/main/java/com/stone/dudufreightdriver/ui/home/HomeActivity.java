@@ -243,7 +243,7 @@ public class HomeActivity extends BasePresenterActivity implements View.OnClickL
     AMapLocationClient mLocationClient = null;
 
     /**
-     * This only builds and configures the client. onStart starts it, onPause stops it, and
+     * This only builds and configures the client. onStart starts it, onStop stops it, and
      * onDestroy releases it.
      */
     private void getCurrentLocationLatLng() {
@@ -320,15 +320,20 @@ public class HomeActivity extends BasePresenterActivity implements View.OnClickL
     int pageSize=0;
     /**
      * Page 0 clears the adapter before the new rows are added, and all other pages add to the
-     * current rows. The empty view is shown only when page 0 returns no rows.
+     * current rows. The empty view is shown only when page 0 returns no rows. A reply for a page
+     * other than the one the list is on now (a next page overtaken by a reload) is dropped.
      */
     void getDate() {
+        int requestPage=page;
         Map<String,Object> mapObject=new HashMap<>();
         mapObject.put("query_adcode_to",query_adcode_to);
         mapObject.put("query_page",page);
         mapObject.put("query_adcode_from",query_adcode_from);
         usePresenter.driverList(Util.body(mapObject),
                 response -> {
+                    if(requestPage!=page){
+                        return;
+                    }
                     pull_refresh_view.finishLoading();
                     if (response.isSuccess()) {
                         // Updated on every successful page, so the load-more limit follows the
@@ -515,8 +520,8 @@ public class HomeActivity extends BasePresenterActivity implements View.OnClickL
         }
     }
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onStop() {
+        super.onStop();
         if (mLocationClient != null) {
             //停止定位
             mLocationClient.stopLocation();

@@ -151,13 +151,13 @@ public class LoginActivity extends BasePresenterActivity implements View.OnClick
                             ToastUtil.show("已发送");
                             FastData.setUsePhone(v_phone);
                             // The verification screen is opened only when the server reports
-                            // success. Network errors are dropped silently.
+                            // success.
                             VerificationCodeActivity.open(LoginActivity.this, v_phone);
                         } else {
                             ToastUtil.show(response.getMessage());
                         }
                     }, throwable -> {
-
+                        ToastUtil.show("网络错误");
                     });
                 } else {
                     ToastUtil.show("请输入手机号");

@@ -123,9 +123,7 @@ public class VerificationCodeActivity extends BasePresenterActivity implements V
                     } else {
                         ToastUtil.show(response.getMessage());
                     }
-                }, throwable -> {
-
-                });
+                }, throwable -> ToastUtil.show("网络错误"));
                 break;
             case R.id.btn_ok:
                 if (isComplete) {
@@ -146,7 +144,7 @@ public class VerificationCodeActivity extends BasePresenterActivity implements V
                         } else {
                             ToastUtil.show(response.getMessage());
                         }
-                    }, throwable -> {/*网络错误*/});
+                    }, throwable -> ToastUtil.show("网络错误"));
                 } else {
                     ToastUtil.show("请输入完整的验证码");
                 }

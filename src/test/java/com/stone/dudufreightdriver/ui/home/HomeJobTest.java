@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 
 import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -37,14 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.IOException;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The order hall, its city filter, the drawer and the back key, from login on against the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +103,18 @@ public class HomeJobTest {
         assertEquals("tel:13903510011", app.external.get(0).getDataString());
     }
 
+    /** Paused and resumed without a stop (a permission dialog over it), home still takes fixes. */
+    @Test
+    public void locationGoesOnAfterAPauseWithoutAStop() {
+        PlaceGeocoder.at("太原市", "140105");
+        App app = Backend.login("13900000504");
+        HomeActivity home = app.top(HomeActivity.class);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        app.locate(37.736, 112.565).waitFor("the first page", () -> rows(app) > 0);
+        assertEquals("太原市 - 全国", app.text("top_right_text"));
+    }
+
     @Test
     public void nationwidePagesAppendUpToMaxPageAndRefreshReplaces() {
         App app = loginWithoutLocation("13900000502");
@@ -120,63 +128,9 @@ public class HomeJobTest {
         assertEquals(5, rows(app));
     }
 
-    /** The network between the app and the server: pulled, every connection is cut at once. */
-    static class Plug extends Thread {
-        final ServerSocket socket;
-        final List<Socket> open = new CopyOnWriteArrayList<>();
-        volatile boolean pulled;
-
-        Plug() throws IOException {
-            socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-            setDaemon(true);
-            start();
-        }
-
-        @Override
-        public void run() {
-            try {
-                while (true) {
-                    Socket app = socket.accept();
-                    if (pulled) {
-                        app.close();
-                        continue;
-                    }
-                    Socket server = new Socket(InetAddress.getLoopbackAddress(), Backend.server.port());
-                    open.add(app);
-                    open.add(server);
-                    pipe(app, server);
-                    pipe(server, app);
-                }
-            } catch (IOException closed) {
-                // the plug is gone
-            }
-        }
-
-        static void pipe(Socket from, Socket to) {
-            Thread t = new Thread(() -> {
-                try {
-                    from.getInputStream().transferTo(to.getOutputStream());
-                } catch (IOException cut) {
-                    // pulled
-                }
-            });
-            t.setDaemon(true);
-            t.start();
-        }
-
-        void pull(boolean out) throws IOException {
-            pulled = out;
-            for (Socket s : open) s.close();
-            open.clear();
-        }
-    }
-
     @Test
     public void failedLoadShowsTheErrorViewAndRetryLoadsAgain() throws Exception {
-        String server = System.getProperty("dudu.server");
-        Plug plug = new Plug();
-        System.setProperty("dudu.server", "http://127.0.0.1:" + plug.socket.getLocalPort() + "/");
-        try {
+        try (Backend.Plug plug = new Backend.Plug()) {
             App app = loginWithoutLocation("13900000503");
             plug.pull(true);
             pull(app, true);
@@ -185,9 +139,6 @@ public class HomeJobTest {
             app.tap("pull_refresh_retry");
             app.waitFor("the rows again", () -> app.shows("pull_refresh_recycler"));
             assertEquals(5, rows(app));
-        } finally {
-            System.setProperty("dudu.server", server);
-            plug.socket.close();
         }
     }
 

@@ -231,8 +231,9 @@ class PayDialogFragment : BasePresenterBottomSheetDialogFragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 if (it.isSuccess) {
-                    // Only the success branch posts the event here. On failure the dialog stays
-                    // open with the server message.
+                    // Only the success branch closes the dialog and posts the event here. On
+                    // failure the dialog stays open with the server message.
+                    dismiss()
                     EventBus.getDefault().post(PaySuccessEvent())
                 } else {
                     ToastUtil.show(it.message)

@@ -93,7 +93,7 @@ public class HomeOrderAdapter extends RecyclerView.Adapter<HomeOrderAdapter.View
 
         viewHolder.tvStart_address.setText(spannableString_start);
         viewHolder.tvStart_details_address.setVisibility(View.GONE);
-        viewHolder.tvCreateTime.setText("" + spannableString_create_time);
+        viewHolder.tvCreateTime.setText(spannableString_create_time);
         viewHolder.tvEnd_address.setText(spannableString_end);
 
         viewHolder.tvEnd_details_address.setText(list.get(i).getTo_mark());

@@ -39,6 +39,7 @@ public class MapDialogFragment extends AppCompatDialogFragment implements RouteS
     private LatLonPoint mStartPoint = new LatLonPoint(39.902896, 116.42792);//起点
     private LatLonPoint mEndPoint = new LatLonPoint(39.894914, 116.322062);//终点
 
+    private TextureMapView textureMapView;
     private AMap aMap;
     private TruckRouteRestult truckRouteResult;
     String name;
@@ -87,7 +88,7 @@ public class MapDialogFragment extends AppCompatDialogFragment implements RouteS
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        TextureMapView textureMapView = view.findViewById(R.id.map_view);
+        textureMapView = view.findViewById(R.id.map_view);
         textureMapView.onCreate(savedInstanceState);
         aMap = textureMapView.getMap();
         aMap.getUiSettings().setZoomControlsEnabled(false);
@@ -113,6 +114,26 @@ public class MapDialogFragment extends AppCompatDialogFragment implements RouteS
         // The window is narrower than it is tall. A 1080 px wide screen gives 780 x 1080.
         getDialog().getWindow().setLayout(width - 300, width);
         getDialog().getWindow().setGravity(Gravity.CENTER);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        textureMapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        textureMapView.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A route answer that arrives after the dialog is closed no longer reaches it.
+        mRouteSearch.setOnTruckRouteSearchListener(null);
+        textureMapView.onDestroy();
+        super.onDestroyView();
     }
 
     private void setfromandtoMarker() {

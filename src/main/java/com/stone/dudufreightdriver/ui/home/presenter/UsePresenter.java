@@ -5,7 +5,6 @@ import com.stone.dudufreightdriver.common.base.BasePresenterView;
 import com.stone.dudufreightdriver.common.http.BaseResponse;
 import com.stone.dudufreightdriver.common.persistence.FastData;
 import com.stone.dudufreightdriver.common.utiles.OssFileUploadUtil;
-import com.stone.dudufreightdriver.common.utiles.ToastUtil;
 import com.stone.dudufreightdriver.common.utiles.Util;
 import com.stone.dudufreightdriver.ui.home.bean.AdCodeBean;
 import com.stone.dudufreightdriver.ui.home.bean.DriverCreateBean;
@@ -97,7 +96,7 @@ public class UsePresenter extends BasePresenter implements UserPresentation {
     /**
      * On login success the token and user id are stored, and then the push id is sent. success
      * receives the push-id update response, not the login response, so the login data is never
-     * passed to it.
+     * passed to it; a failed login response is passed on unchanged.
      */
     @Override
     public void getLoginVerifyCode(String pushID, RequestBody body, Consumer<BaseResponse> success, Consumer<Throwable> error) {
@@ -113,10 +112,9 @@ public class UsePresenter extends BasePresenter implements UserPresentation {
                         Map<String, String> map = new HashMap<>();
                         map.put("push_id", pushID);
                         return userModel.updatePushID(Util.body(map));
-                    } else {
-                        ToastUtil.show(baseResponse.getMessage());
                     }
-                    return null;
+                    // A failed login goes on to success as it is, so the caller shows its message.
+                    return Observable.just((BaseResponse) baseResponse);
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(success, error));
