@@ -20,6 +20,7 @@ import butterknife.BindView;
 import com.stone.dudufreightdriver.R;
 import com.stone.dudufreightdriver.common.base.BasePresenterActivity;
 import com.stone.dudufreightdriver.common.http.Api;
+import com.stone.dudufreightdriver.common.utiles.ToastUtil;
 import com.stone.dudufreightdriver.common.utiles.Util;
 import com.stone.dudufreightdriver.ui.home.HomeActivity;
 import com.stone.dudufreightdriver.ui.user.ImageActivity;
@@ -134,7 +135,7 @@ public class ConfirmanOrderActivity extends BasePresenterActivity {
         map.put("driver_order_id", getIntent().getStringExtra("id"));
         // The request runs on the io scheduler, and the result is delivered on the main thread
         // because it updates views.
-        new Api().getInstanceGson().orderDetail(Util.body(map)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(orderDetailResponseBaseResponse -> {
+        addDisposable(new Api().getInstanceGson().orderDetail(Util.body(map)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(orderDetailResponseBaseResponse -> {
                 // If the response is not a success, nothing is shown and the views keep their
                 // layout defaults.
                 if (orderDetailResponseBaseResponse.isSuccess()) {
@@ -197,9 +198,10 @@ public class ConfirmanOrderActivity extends BasePresenterActivity {
 
                 }
         }, throwable -> {
-            // Errors are only logged, and the screen keeps its defaults.
+            // Errors are logged and shown, and the screen keeps its defaults.
             Log.d("TAG", "", throwable);
-        });
+            ToastUtil.show("加载失败");
+        }));
     }
 
     @Override

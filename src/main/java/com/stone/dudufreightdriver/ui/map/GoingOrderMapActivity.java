@@ -159,7 +159,7 @@ public class GoingOrderMapActivity extends BasePresenterActivity implements View
                 }
                 setDate();
             }
-        }, throwable -> Log.d("TAG", throwable.getMessage()));
+        }, throwable -> Log.d("TAG", "", throwable));
     }
 
     @Override
@@ -464,7 +464,7 @@ public class GoingOrderMapActivity extends BasePresenterActivity implements View
     /**
      * oldstatus is actually the new status, applied only on success. The URL is picked from the
      * status before the change, so callers must not update status first unless they mean to choose
-     * the URL by that value, as onActivityResult does. On failure nothing changes and no message
+     * the URL by that value, as onActivityResult does. On failure nothing changes and a message
      * is shown.
      */
     private void initStatus(Map<String, String> map, int oldstatus) {
@@ -498,9 +498,10 @@ public class GoingOrderMapActivity extends BasePresenterActivity implements View
                 } else if (status == 200) {
                     gotoHuoCheNav();
                 }
+            } else {
+                ToastUtil.show(success.getMessage());
             }
-        }, throwable -> {
-        });
+        }, throwable -> ToastUtil.show("网络错误"));
     }
 
 

@@ -187,7 +187,7 @@ public class JieOrderActivity extends BasePresenterActivity implements IEventBus
         usePresenter.driveCreate(Util.body(map), request -> {
             if (request.isSuccess()) {
                 // The dialog needs the new driver order id and its margin amount from this
-                // response. Network errors are ignored without a message.
+                // response.
                 payDialogFragment.setOp_driver_order_id(request.getData().getId());
                 payDialogFragment.setBalance(balance);
                 payDialogFragment.setPaymoney(request.getData().getMargin_amount() + "");
@@ -195,8 +195,7 @@ public class JieOrderActivity extends BasePresenterActivity implements IEventBus
             } else {
                 ToastUtil.show(request.getMessage());
             }
-        }, throwable -> {
-        });
+        }, throwable -> ToastUtil.show("网络错误"));
     }
 
     /**
@@ -223,8 +222,7 @@ public class JieOrderActivity extends BasePresenterActivity implements IEventBus
                     finish();
                 }
             }
-        }, throwable -> {
-        });
+        }, throwable -> ToastUtil.show("网络错误"));
     }
 
 

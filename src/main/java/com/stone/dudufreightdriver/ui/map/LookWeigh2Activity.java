@@ -166,13 +166,14 @@ public class LookWeigh2Activity extends BasePresenterActivity implements View.On
                 String ton = (String) request.getData();
                 Intent intent = new Intent();
                 // The caller receives result code 10086 with extra status 401. A failed response
-                // leaves the screen open without a message.
+                // leaves the screen open with the server message.
                 intent.putExtra("status", 401);
                 setResult(10086, intent);
                 finish();
+            } else {
+                ToastUtil.show(request.getMessage());
             }
-        }, throwable -> {
-        });
+        }, throwable -> ToastUtil.show("网络错误"));
     }
 
 

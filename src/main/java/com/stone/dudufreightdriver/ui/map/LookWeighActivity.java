@@ -167,12 +167,13 @@ public class LookWeighActivity extends BasePresenterActivity implements View.OnC
                 if (getIntent().getIntExtra("status", 0) == 300)
                     intent.putExtra("status", 300);
                 // Result code 1006 returns the server's image path as "url" and the entered text
-                // as "ton". On failure the screen stays open with no message.
+                // as "ton". On failure the screen stays open with the server message.
                 setResult(1006, intent);
                 finish();
+            } else {
+                ToastUtil.show(entity.getMessage());
             }
-        }, throwable -> {
-        });
+        }, throwable -> ToastUtil.show("网络错误"));
     }
 
     /**

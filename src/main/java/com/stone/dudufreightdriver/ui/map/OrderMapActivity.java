@@ -225,7 +225,7 @@ public class OrderMapActivity extends BasePresenterActivity implements View.OnCl
                 new Api().getInstanceGson().positionUpload(Util.body(positionBody))
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(homeListSchema -> {
                     Log.i("TAG", homeListSchema.toString());
-                });
+                }, throwable -> Log.d("TAG", "", throwable));
                 // Called on every fix. After the first complete draw, isLocation is false and this
                 // only refreshes the buttons. That lets the 1000 m pickup check in getStatus see
                 // the newest user position.
@@ -414,7 +414,7 @@ public class OrderMapActivity extends BasePresenterActivity implements View.OnCl
                 setDate();
             }
         }, throwable -> {
-            Log.d("TAG", throwable.getMessage());
+            Log.d("TAG", "", throwable);
         });
         getData();
     }
@@ -570,15 +570,18 @@ public class OrderMapActivity extends BasePresenterActivity implements View.OnCl
             case 300:// 送货中（已拉货&去送货&我已拉货
                 top_right_text.setVisibility(View.VISIBLE);
                 tv_status.setText("已接货");
-                // At 300 with a weigh ticket already present, every getStatus call sends the
-                // 300→400 request. After it succeeds, status is 400, so the next getStatus does
-                // not repeat it.
+                // At 300 with a weigh ticket already present, getStatus sends the 300→400 request
+                // unless one is still on its way. After it succeeds, status is 400, so the next
+                // getStatus does not repeat it.
                 if (TextUtils.isEmpty(ton_pic)) {
                     btn_ok.setText("提交过磅单");
                 } else {
-                    Map<String, String> body = new HashMap<>();
-                    body.put("op_driver_order_id", id);
-                    initStatus(body, 400);
+                    if (!isStatusSending) {
+                        isStatusSending = true;
+                        Map<String, String> body = new HashMap<>();
+                        body.put("op_driver_order_id", id);
+                        initStatus(body, 400);
+                    }
                     btn_ok.setText("去送货");
                 }
                 btn_ok.setVisibility(View.VISIBLE);
@@ -753,8 +756,8 @@ public class OrderMapActivity extends BasePresenterActivity implements View.OnCl
 
     /**
      * While the screen is visible, the foreground service is stopped and the in-activity client
-     * tracks location. onPause starts the service again if this client was running. So only one of
-     * the two tracks at a time.
+     * tracks location. onPause stops this client and starts the service again if the client was
+     * running. So only one of the two tracks at a time.
      */
     @Override
     protected void onResume() {
@@ -776,6 +779,7 @@ public class OrderMapActivity extends BasePresenterActivity implements View.OnCl
             if (serviceIntent != null) {
                 startService(serviceIntent);
             }
+            stopLocation();
         }
     }
 
@@ -851,6 +855,10 @@ public class OrderMapActivity extends BasePresenterActivity implements View.OnCl
     }
 
     boolean isSartLocation = false;
+    /**
+     * True while the 300→400 request that getStatus sends is on its way.
+     */
+    boolean isStatusSending = false;
 
     private void stopLocation() {
         // 停止定位
@@ -1037,6 +1045,7 @@ public class OrderMapActivity extends BasePresenterActivity implements View.OnCl
         shippingNoteInfo.setSendCount(1);
         String finalStatus = status2;
         usePresenter.updateOrderStatus(finalStatus, Util.body(body2), xObjectBaseResponse -> {
+            isStatusSending = false;
             if (xObjectBaseResponse.isSuccess()) {
                 // The new status is assigned before getStatus so the buttons redraw for the state
                 // just reached. The switch below then runs the side effects tied to that state.
@@ -1098,7 +1107,7 @@ public class OrderMapActivity extends BasePresenterActivity implements View.OnCl
                 }
             }
         }, systemErrorResponseThrowable -> {
-
+            isStatusSending = false;
         });
     }
 

@@ -75,7 +75,7 @@ public class TonOrderActivity extends BasePresenterActivity {
     public void getData() {
         Map map = new HashMap();
         map.put("driver_order_id", getIntent().getStringExtra("id"));
-        new Api().getInstanceGson().orderDetail(Util.body(map))
+        addDisposable(new Api().getInstanceGson().orderDetail(Util.body(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(entity -> {
@@ -89,7 +89,7 @@ public class TonOrderActivity extends BasePresenterActivity {
                     }
                 }, throwable -> {
                     Log.d("TAG", "", throwable);
-                });
+                }));
     }
 
 

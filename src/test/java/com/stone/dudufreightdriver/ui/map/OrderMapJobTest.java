@@ -25,8 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderMapJobTest {
@@ -95,6 +99,21 @@ public class OrderMapJobTest {
         // The order's freight-platform note is started.
         Map<String, ShippingNoteInfo> notes = ReflectionHelpers.getStaticField(LocationOpenApi.class, "started");
         assertTrue(notes.containsKey(id));
+    }
+
+    /** A position upload that cannot reach the server is dropped, not left to RxJava's global handler (a crash on a device). */
+    @Test
+    public void positionUploadWithoutNetwork() throws Exception {
+        List<Throwable> unhandled = new CopyOnWriteArrayList<>();
+        try (Backend.Plug plug = new Backend.Plug()) {
+            App app = OrderFlow.paidOrder("13800138205", OrderFlow.LVLIANG, 37.519, 111.15);
+            RxJavaPlugins.setErrorHandler(unhandled::add);
+            plug.pull(true);
+            app.idleFor(Duration.ofSeconds(31)).locate(37.6, 111.3).settle();
+            assertEquals(List.of(), unhandled);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
     }
 
     /** Label and button per status, as the server moves the order on (refreshed by pull, push or the pay event). */
