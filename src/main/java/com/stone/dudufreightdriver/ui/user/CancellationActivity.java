@@ -101,10 +101,10 @@ public class CancellationActivity extends BasePresenterActivity {
                     }
                 }, new Consumer<Throwable>() {
                     // Having an error consumer keeps RxJava from sending failures to its global
-                    // handler; errors are otherwise ignored.
+                    // handler; the failure is shown.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        ToastUtil.show("网络错误");
                     }
                 });
             }, v1 -> {

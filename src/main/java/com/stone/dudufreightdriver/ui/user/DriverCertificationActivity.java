@@ -411,6 +411,7 @@ public class DriverCertificationActivity extends BasePresenterActivity implement
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
+                            ToastUtil.show("图片读取失败");
                         }
                     });
         } else if (upload_type == 2) {
@@ -452,6 +453,7 @@ public class DriverCertificationActivity extends BasePresenterActivity implement
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
+                            ToastUtil.show("图片读取失败");
                         }
                     });
         } else if (upload_type == 6) {
@@ -488,6 +490,7 @@ public class DriverCertificationActivity extends BasePresenterActivity implement
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                ToastUtil.show("网络错误");
             }
 
             @Override
@@ -558,6 +561,7 @@ public class DriverCertificationActivity extends BasePresenterActivity implement
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                ToastUtil.show("网络错误");
             }
 
             @Override
@@ -638,7 +642,7 @@ public class DriverCertificationActivity extends BasePresenterActivity implement
                         // finishing.
                         btn_ok.setText("提交认证");
                     }, throwable -> {
-                        Log.d("TAG", throwable.getMessage());
+                        Log.d("TAG", "", throwable);
                         ToastUtil.show("上传失败");
                         btn_ok.setText("重新提交");
                     });

@@ -69,8 +69,7 @@ public class UploadUserNameActivity extends BasePresenterActivity {
                     finish();
                 }
                 ToastUtil.show(baseRepsonse.getMessage());
-            }, throwable -> {
-            });
+            }, throwable -> ToastUtil.show("网络错误"));
         }
     }
 }

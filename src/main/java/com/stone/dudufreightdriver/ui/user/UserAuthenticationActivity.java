@@ -124,7 +124,8 @@ public class UserAuthenticationActivity extends BasePresenterActivity implements
 
                     imageIconDialogFragment.setOnClickListener(str -> {
                         loadImage(str);
-                        imageIconDialogFragment.dismiss();
+                        // The picture comes back while this screen is stopped behind the picker.
+                        imageIconDialogFragment.dismissAllowingStateLoss();
                     });
                 }
 
@@ -155,6 +156,8 @@ public class UserAuthenticationActivity extends BasePresenterActivity implements
                     imageIconDialogFragment = ImageIconDialogFragment.newInstance();
                     imageIconDialogFragment.setOnClickListener(str -> {
                         loadImage(str);
+                        // The picture comes back while this screen is stopped behind the picker.
+                        imageIconDialogFragment.dismissAllowingStateLoss();
                     });
                 }
 
@@ -206,9 +209,11 @@ public class UserAuthenticationActivity extends BasePresenterActivity implements
             userPresentation.uploadUserAvatar(path, icon, baseResponse -> {
                 if (baseResponse.isSuccess()) {
                     new ImageUtil().setImageUrl(im_circle, baseResponse.getData().toString());
-                    userBean.setIcon(baseResponse.getData().toString());
+                    if (userBean != null) {
+                        userBean.setIcon(baseResponse.getData().toString());
 
-                    EventBus.getDefault().post(userBean);
+                        EventBus.getDefault().post(userBean);
+                    }
                     ToastUtil.show("头像设置成功");
                     // Swap the initials placeholder for the real image, matching the
                     // non-empty-icon branch of getDate.
@@ -217,9 +222,7 @@ public class UserAuthenticationActivity extends BasePresenterActivity implements
                 } else {
                     ToastUtil.show(baseResponse.getMessage());
                 }
-            }, throwable -> {
-
-            });
+            }, throwable -> ToastUtil.show("网络错误"));
         }
     }
 
@@ -255,15 +258,15 @@ public class UserAuthenticationActivity extends BasePresenterActivity implements
                             break;
                     }
 
-                    userBean.setGender(genders);
+                    if (userBean != null) {
+                        userBean.setGender(genders);
+                    }
 
                     ToastUtil.show("设置成功");
                 } else {
                     ToastUtil.show(baseResponse.getMessage());
                 }
-            }, throwable -> {
-
-            });
+            }, throwable -> ToastUtil.show("网络错误"));
         }
     }
 

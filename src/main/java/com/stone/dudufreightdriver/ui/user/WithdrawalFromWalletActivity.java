@@ -99,9 +99,7 @@ public class WithdrawalFromWalletActivity extends BasePresenterActivity {
                             } else {
                                 ToastUtil.show(baseResponse.getMessage());
                             }
-                        }, throwable -> {
-
-                        });
+                        }, throwable -> ToastUtil.show("网络错误"));
             }
         });
 

@@ -2,6 +2,7 @@ package com.stone.dudufreightdriver.ui.user;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.widget.ImageView;
 
@@ -48,7 +49,7 @@ public class ProfileJobTest {
         app.waitFor("头像设置成功", () -> "头像设置成功".equals(app.lastToast()));
         ImageView avatar = (ImageView) app.view("im_circle");
         app.waitFor("the new avatar", () -> Gallery.shows(avatar));
-        app.tap("mBtnCancel");
+        assertFalse(app.shows("mBtnCancel"));
         String icon = profile().get("icon").getAsString();
         File stored = new File(Backend.server.uploadDir(), "dudu-freight/" + icon.substring("https://files.example/".length()));
         assertArrayEquals(Files.readAllBytes(face.toPath()), Files.readAllBytes(stored.toPath()));

@@ -68,7 +68,7 @@ public class WalletJobTest {
     }
 
     @Test
-    public void withdrawalIsCheckedAgainstTheBalanceAndTheCard() {
+    public void withdrawalIsCheckedAgainstTheBalanceAndTheCard() throws Exception {
         App app = wallet("13800138203").tap("btn_money").waitForActivity(WithdrawalFromWalletActivity.class);
         app.type("edit_money", "500.01");
         assertEquals("超出当前金额", app.text("tv_name"));
@@ -78,6 +78,12 @@ public class WalletJobTest {
         assertTrue(app.view("btn_ok").isClickable());
         // no bank card on file: the server refuses and the form stays
         app.tap("btn_ok").waitFor("the server's answer", () -> "请先完成司机认证并绑定银行卡".equals(app.lastToast()));
+        assertTrue(app.top() instanceof WithdrawalFromWalletActivity);
+        // no network: said so, and the form stays
+        try (Backend.Plug plug = new Backend.Plug()) {
+            plug.pull(true);
+            app.tap("btn_ok").waitFor("the failure", () -> "网络错误".equals(app.lastToast()));
+        }
         assertTrue(app.top() instanceof WithdrawalFromWalletActivity);
     }
 }

@@ -38,12 +38,14 @@ public class OrderFragment extends BasePresenterFragment {
     PullRefreshView pull_refresh_view;
 
     /**
-     * The title is stored as a plain field and must be non-null, because getDate calls equals on
-     * it.
+     * The title goes in the arguments, so a fragment the system recreates has it too. It must be
+     * non-null, because getDate calls equals on it.
      */
     public static OrderFragment newInstance(String title) {
         OrderFragment proFragment2 = new OrderFragment();
-        proFragment2.mTitle = title;
+        Bundle bundle = new Bundle();
+        bundle.putString("title", title);
+        proFragment2.setArguments(bundle);
         return proFragment2;
     }
 
@@ -61,6 +63,7 @@ public class OrderFragment extends BasePresenterFragment {
 
     @Override
     public void initView() {
+        mTitle = getArguments().getString("title");
         pull_refresh_view.setColor(R.color.FFF5F7FA);
         pull_refresh_view.setLayoutManager(new LinearLayoutManager(getContext()));
         orderAdapter = new DriverOrder2Adapter();

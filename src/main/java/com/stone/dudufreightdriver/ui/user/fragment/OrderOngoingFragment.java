@@ -43,7 +43,10 @@ public class OrderOngoingFragment extends BasePresenterFragment {
 
     public static OrderOngoingFragment newInstance(String title) {
         OrderOngoingFragment proFragment2 = new OrderOngoingFragment();
-        proFragment2.mTitle = title;
+        // In the arguments, so a fragment the system recreates has its title too.
+        Bundle bundle = new Bundle();
+        bundle.putString("title", title);
+        proFragment2.setArguments(bundle);
         return proFragment2;
     }
 
@@ -61,6 +64,7 @@ public class OrderOngoingFragment extends BasePresenterFragment {
 
     @Override
     public void initView() {
+        mTitle = getArguments().getString("title");
         usePresenter = new UsePresenter(this);
         // The loading view is shown before the first fetch, and finishLoading hides it again on
         // success.
