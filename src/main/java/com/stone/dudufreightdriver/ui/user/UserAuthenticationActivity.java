@@ -114,10 +114,9 @@ public class UserAuthenticationActivity extends BasePresenterActivity implements
         switch (view.getId()) {
 
             case R.id.im_circle:
+            case R.id.line_head:
 
-                // One dialog instance is shared with the line_head branch. Whichever branch
-                // creates it first fixes its listener, so this dismiss-on-select runs only if
-                // im_circle was tapped first.
+                // One dialog instance serves both the avatar image and the header row.
                 if (imageIconDialogFragment == null) {
 
                     imageIconDialogFragment = ImageIconDialogFragment.newInstance();
@@ -149,20 +148,6 @@ public class UserAuthenticationActivity extends BasePresenterActivity implements
                 UploadUserNameActivity.open(getCurrentActivity(), tv_head_name.getText().toString());
                 break;
 
-            case R.id.line_head:
-
-                if (imageIconDialogFragment == null) {
-
-                    imageIconDialogFragment = ImageIconDialogFragment.newInstance();
-                    imageIconDialogFragment.setOnClickListener(str -> {
-                        loadImage(str);
-                        // The picture comes back while this screen is stopped behind the picker.
-                        imageIconDialogFragment.dismissAllowingStateLoss();
-                    });
-                }
-
-                imageIconDialogFragment.show(getSupportFragmentManager(), "header_image");
-                break;
 
 
         }
