@@ -95,11 +95,11 @@ class CoalPullingApplication : Application() {
          * currentLat and currentLon stay 0.0 until a caller sets them.
          */
         @JvmStatic
-        var currentLat: Double = 0.toDouble()
+        var currentLat: Double = 0.0
             set
 
         @JvmStatic
-        var currentLon: Double = 0.toDouble()
+        var currentLon: Double = 0.0
             set
 
         private var instance: CoalPullingApplication? = null

@@ -39,7 +39,7 @@ abstract class BasePresenterActivity : AppCompatActivity(), BasePresenterView {
         disposableQueue = LinkedList()
 
         if (this is IEventBus) {
-            EventBusDelegate.register(this as IEventBus)
+            EventBusDelegate.register(this)
         }
 
         StatusBarHelper.translucent(currentActivity)
@@ -129,7 +129,7 @@ abstract class BasePresenterActivity : AppCompatActivity(), BasePresenterView {
         }
 
         if (this is IEventBus) {
-            EventBusDelegate.unregister(this as IEventBus)
+            EventBusDelegate.unregister(this)
         }
     }
 
@@ -146,7 +146,7 @@ abstract class BasePresenterActivity : AppCompatActivity(), BasePresenterView {
             val v = currentFocus
             if (HideKeyboard(v, ev)) {// 调用方法判断是否需要隐藏键盘
                 val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                imm.hideSoftInputFromWindow(v!!.windowToken, 2) //收起键盘
+                imm.hideSoftInputFromWindow(v!!.windowToken, InputMethodManager.HIDE_NOT_ALWAYS) //收起键盘
             }
         }
         return super.dispatchTouchEvent(ev)

@@ -22,7 +22,7 @@ public class Api {
     }
 
     public ApiService getInstanceGson() {
-        OkHttpClient client = HttpSSl.getUnsafeOkHttpClient()
+        OkHttpClient client = HttpSSl.getOkHttpClientBuilder()
                 .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
                         .header("token", FastData.getToken())
                         .build()))

@@ -27,7 +27,7 @@ public class HttpSSl {
      * Builds a client builder whose certificate and hostname checks defer to the platform
      * defaults; any failure during setup is rethrown as a RuntimeException.
      */
-    public static OkHttpClient.Builder getUnsafeOkHttpClient() {
+    public static OkHttpClient.Builder getOkHttpClientBuilder() {
         X509TrustManager xtmX509TrustManager;
         try {
             // 使用系统默认的证书校验
@@ -62,11 +62,11 @@ public class HttpSSl {
                     return defaultTrustManager.getAcceptedIssuers();
                 }
             };
-            final TrustManager[] trustAllCerts = new TrustManager[] {xtmX509TrustManager};
+            final TrustManager[] trustManagers = new TrustManager[] {xtmX509TrustManager};
 
             // Install the trust manager
             final SSLContext sslContext = SSLContext.getInstance("SSL");
-            sslContext.init(null, trustAllCerts, new java.security.SecureRandom());
+            sslContext.init(null, trustManagers, new java.security.SecureRandom());
 
             // Create an ssl socket factory with our trust manager
             final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
@@ -79,7 +79,7 @@ public class HttpSSl {
             // 拒绝空域名和列表中的域名，其余交给系统默认的域名校验
             okClientBuilder.hostnameVerifier(new HostnameVerifier() {
 
-                String[] ssls = {};
+                String[] deniedHostnames = {};
 
                 @Override
                 public boolean verify(String hostname, SSLSession session) {
@@ -87,7 +87,7 @@ public class HttpSSl {
                     if (TextUtils.isEmpty(hostname)) {
                         return false;
                     }
-                    List<String> list = Arrays.asList(ssls);
+                    List<String> list = Arrays.asList(deniedHostnames);
                     if (list.contains(hostname)) {
                         return false;
                     }

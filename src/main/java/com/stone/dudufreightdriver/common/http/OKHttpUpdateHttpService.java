@@ -27,7 +27,7 @@ import okhttp3.ResponseBody;
  */
 public class OKHttpUpdateHttpService implements IUpdateHttpService {
 
-    private final OkHttpClient client = HttpSSl.getUnsafeOkHttpClient().build();
+    private final OkHttpClient client = HttpSSl.getOkHttpClientBuilder().build();
     private final Map<String, Call> downloads = new HashMap<>();
 
     @Override

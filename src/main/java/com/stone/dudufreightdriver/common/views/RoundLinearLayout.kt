@@ -23,8 +23,7 @@ class RoundLinearLayout @JvmOverloads constructor(
     init {
         val attributes =
                 context.obtainStyledAttributes(attrs, R.styleable.RCRelativeLayout)
-        // index 1 of RCRelativeLayout is the corner radius
-        roundLayoutRadius = attributes.getDimensionPixelSize(1,
+        roundLayoutRadius = attributes.getDimensionPixelSize(R.styleable.RCRelativeLayout_round_corner,
                 roundLayoutRadius.toInt()).toFloat()
         attributes.recycle()
         init()

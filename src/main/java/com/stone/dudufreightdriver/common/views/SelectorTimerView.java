@@ -34,9 +34,9 @@ public class SelectorTimerView extends ConstraintLayout {
     }
 
     private void initView() {
-        day = (WheelRecyclerView) inflate.findViewById(R.id.day);
-        hour = (WheelRecyclerView) inflate.findViewById(R.id.hour);
-        branch = (WheelRecyclerView) inflate.findViewById(R.id.branch);
+        day = inflate.findViewById(R.id.day);
+        hour = inflate.findViewById(R.id.hour);
+        branch = inflate.findViewById(R.id.branch);
         List<String> leftData = day();
         day.setData(leftData);
         List<String> middleData = hour("今天".equals(leftData.get(0)));
@@ -50,26 +50,26 @@ public class SelectorTimerView extends ConstraintLayout {
         selectorBranch = rightData.get(0);
         timer(selectorDay, selectorHour, selectorBranch);
         day.setOnSelectListener((index, data) -> {
-            List<String> rightData1 = hour("今天".equals(data));
+            List<String> hourData = hour("今天".equals(data));
             String h = currentHour() + "点";
             // Minutes are trimmed only when today's first hour is the current hour.
-            List<String> brightData = branch("今天".equals(data) && h.equals(rightData1.get(0)));
-            branch.setData(brightData);
-            hour.setData(rightData1);
+            List<String> branchData = branch("今天".equals(data) && h.equals(hourData.get(0)));
+            branch.setData(branchData);
+            hour.setData(hourData);
             // Indexes are read after setData, so they refer to the new lists.
             selectorDay = listTime.get(index);
-            selectorHour = rightData1.get(hour.getSelected());
-            selectorBranch = brightData.get(branch.getSelected());
+            selectorHour = hourData.get(hour.getSelected());
+            selectorBranch = branchData.get(branch.getSelected());
             timer(selectorDay, selectorHour, selectorBranch);
         });
         hour.setOnSelectListener((index, data) -> {
             hourPosition = index;
             String h = currentHour() + "点";
-            boolean bl = selectorDay.equals(listTime.get(0)) && h.equals(data);
+            boolean isCurrentHour = selectorDay.equals(listTime.get(0)) && h.equals(data);
             selectorHour = data;
-            List<String> rightData1 = branch(bl);
-            branch.setData(rightData1);
-            selectorBranch = rightData1.get(branch.getSelected());
+            List<String> branchData = branch(isCurrentHour);
+            branch.setData(branchData);
+            selectorBranch = branchData.get(branch.getSelected());
             timer(selectorDay, selectorHour, selectorBranch);
         });
         branch.setOnSelectListener((index, data) -> {
@@ -196,13 +196,13 @@ public class SelectorTimerView extends ConstraintLayout {
         //判断大月份
         boolean isBigMonth = (mMonth == 1) || (mMonth == 3) || (mMonth == 5) || (mMonth == 10) || (mMonth == 12) || (mMonth == 7) || (mMonth == 8);
         //年能否被4整除
-        boolean isFlora = mYear % 4 == 0;
+        boolean isLeapYear = mYear % 4 == 0;
 
         if (isBigMonth) {
             mDay = 31;
             return mDay;
         } else if (mMonth == 2) {
-            mDay = isFlora ? 29 : 28;
+            mDay = isLeapYear ? 29 : 28;
             return mDay;
         }
         mDay = 30;

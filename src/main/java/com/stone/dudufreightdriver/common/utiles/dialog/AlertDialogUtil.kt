@@ -68,11 +68,11 @@ class AlertDialogUtil {
 
 
          // The dialog is 75% of the screen width, e.g. a 1080 px wide display gives 810 px.
-         val manager: DisplayMetrics =
+         val displayMetrics: DisplayMetrics =
             context.resources.displayMetrics
-         val windowManager = dialog.window!!.getAttributes()
-        windowManager.width = (0.75 * manager.widthPixels).toInt()
-        windowManager.let {  dialog.window!!.setAttributes(it)  }
+         val layoutParams = dialog.window!!.getAttributes()
+        layoutParams.width = (0.75 * displayMetrics.widthPixels).toInt()
+        layoutParams.let {  dialog.window!!.setAttributes(it)  }
 
 
         // The cancel button shows only through the overloads that take a cancel callback.

@@ -126,8 +126,8 @@ class PayDialogFragment : BasePresenterBottomSheetDialogFragment() {
         }
         // These three listeners keep the choices mutually exclusive: checking one unchecks the
         // other two. Unchecking a box checks nothing else, so all three can end up unchecked.
-        requireView().findViewById<AppCompatCheckBox>(R.id.wxpay).setOnCheckedChangeListener { compoundButton, b ->
-            if (b)
+        requireView().findViewById<AppCompatCheckBox>(R.id.wxpay).setOnCheckedChangeListener { compoundButton, isChecked ->
+            if (isChecked)
                 run {
                     requireView().findViewById<AppCompatCheckBox>(R.id.alipay).isChecked = false
                     requireView().findViewById<AppCompatCheckBox>(R.id.yuer).isChecked = false
@@ -135,8 +135,8 @@ class PayDialogFragment : BasePresenterBottomSheetDialogFragment() {
 
         }
 
-        requireView().findViewById<AppCompatCheckBox>(R.id.yuer).setOnCheckedChangeListener { compoundButton, b ->
-            if (b)
+        requireView().findViewById<AppCompatCheckBox>(R.id.yuer).setOnCheckedChangeListener { compoundButton, isChecked ->
+            if (isChecked)
                 run {
                     requireView().findViewById<AppCompatCheckBox>(R.id.alipay).isChecked = false
                     requireView().findViewById<AppCompatCheckBox>(R.id.wxpay).isChecked = false
@@ -144,8 +144,8 @@ class PayDialogFragment : BasePresenterBottomSheetDialogFragment() {
         }
 
 
-        requireView().findViewById<AppCompatCheckBox>(R.id.alipay).setOnCheckedChangeListener { compoundButton, b ->
-            if (b)
+        requireView().findViewById<AppCompatCheckBox>(R.id.alipay).setOnCheckedChangeListener { compoundButton, isChecked ->
+            if (isChecked)
                 run {
                     requireView().findViewById<AppCompatCheckBox>(R.id.wxpay).isChecked = false
                     requireView().findViewById<AppCompatCheckBox>(R.id.yuer).isChecked = false
@@ -294,10 +294,10 @@ class PayDialogFragment : BasePresenterBottomSheetDialogFragment() {
         super.onActivityCreated(savedInstanceState)
         // design_bottom_sheet is the container that BottomSheetDialog wraps around the content.
         // Making it transparent lets the layout's own background and corners show.
-        val bottomSheetDialog: View? = dialog?.findViewById(R.id.design_bottom_sheet)
-        bottomSheetDialog?.setBackgroundResource(android.R.color.transparent)
-        if (bottomSheetDialog != null) {
-            val behavior = BottomSheetBehavior.from(bottomSheetDialog)
+        val bottomSheet: View? = dialog?.findViewById(R.id.design_bottom_sheet)
+        bottomSheet?.setBackgroundResource(android.R.color.transparent)
+        if (bottomSheet != null) {
+            val behavior = BottomSheetBehavior.from(bottomSheet)
             if (behavior != null) {
                 // A large peek height makes the sheet open showing most or all of the layout
                 // instead of a short collapsed strip.

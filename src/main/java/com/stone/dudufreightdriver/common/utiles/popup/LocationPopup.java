@@ -96,17 +96,17 @@ public class LocationPopup extends RelativePopupWindow {
         this.code = code;
     }
 
-    public void setDate(SortModel cityName) {
+    public void setDate(SortModel sortModel) {
         if (city_f == null && city_s == null) {
             return;
         }
         // Any tag other than "city_s", including null before either view was tapped, fills f.
         if ("city_s".equals(tag)) {
-            sortModels = cityName;
-            city_s.setText(cityName.getCity());
+            sortModels = sortModel;
+            city_s.setText(sortModel.getCity());
         } else {
-            sortModelf = cityName;
-            city_f.setText(cityName.getCity());
+            sortModelf = sortModel;
+            city_f.setText(sortModel.getCity());
         }
 
     }
