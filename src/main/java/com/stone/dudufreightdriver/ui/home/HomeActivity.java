@@ -56,7 +56,6 @@ import com.stone.dudufreightdriver.ui.map.OrderMapActivity;
 import com.stone.dudufreightdriver.ui.map.comment.SortModel;
 import com.stone.dudufreightdriver.ui.user.CertifiedActivity;
 import com.stone.dudufreightdriver.ui.user.DriverCertificationActivity;
-import com.stone.dudufreightdriver.ui.user.bean.BossOrderBean;
 import com.stone.dudufreightdriver.ui.user.bean.UserStaticBean;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -168,10 +167,10 @@ public class HomeActivity extends BasePresenterActivity implements View.OnClickL
         pull_refresh_view.setLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // pageSize holds max_page from the last response and starts at 0, so load-more
+                // maxPage holds max_page from the last response and starts at 0, so load-more
                 // before any response just finishes. Pages count from 0: with max_page 3, pages 0
                 // to 3 are fetched.
-                if(page<pageSize){
+                if(page<maxPage){
                     page++;
                     getDate();
                 }else {
@@ -190,9 +189,8 @@ public class HomeActivity extends BasePresenterActivity implements View.OnClickL
             }
         });
 
-        // Adapter rows are cast to BossOrderBean.
         homeOrderAdapter.setOnLookClickListener(position ->
-                JieOrderActivity.open(getCurrentActivity(),(BossOrderBean) homeOrderAdapter.getList().get(position)));
+                JieOrderActivity.open(getCurrentActivity(),homeOrderAdapter.getList().get(position)));
 
 
     }
@@ -306,18 +304,18 @@ public class HomeActivity extends BasePresenterActivity implements View.OnClickL
                     }, throwable -> {
                     });
         }
-        usePresenter.global(bossOrderListBean -> {
-            if (bossOrderListBean.isSuccess()) {
-                UserStaticBean.setGlobalBean(bossOrderListBean.getData());
+        usePresenter.global(response -> {
+            if (response.isSuccess()) {
+                UserStaticBean.setGlobalBean(response.getData());
             } else {
-                ToastUtil.show(bossOrderListBean.getMessage());
+                ToastUtil.show(response.getMessage());
             }
         }, throwable -> {
         });
     }
 
     int page = 0;
-    int pageSize=0;
+    int maxPage=0;
     /**
      * Page 0 clears the adapter before the new rows are added, and all other pages add to the
      * current rows. The empty view is shown only when page 0 returns no rows. A reply for a page
@@ -338,7 +336,7 @@ public class HomeActivity extends BasePresenterActivity implements View.OnClickL
                     if (response.isSuccess()) {
                         // Updated on every successful page, so the load-more limit follows the
                         // server.
-                        pageSize=response.getData().getMax_page();
+                        maxPage=response.getData().getMax_page();
                         if(page==0) {
                             if (response.getData().getList().size() == 0) {
                                 pull_refresh_view.showEmpty(response.getMessage());

@@ -88,7 +88,7 @@ public class CancelOrderReasonAdapter extends RecyclerView.Adapter<CancelOrderRe
     }
 
     public interface OnClickListener {
-        void onClickListener(String s);
+        void onClickListener(String reason);
     }
 
 }

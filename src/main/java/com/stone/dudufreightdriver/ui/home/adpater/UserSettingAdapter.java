@@ -71,7 +71,7 @@ public class UserSettingAdapter extends RecyclerView.Adapter<UserSettingAdapter.
     }
 
     public interface OnClickListener {
-        void onClickListener(String s);
+        void onClickListener(String name);
     }
 
 }

@@ -17,6 +17,7 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.TruckPath;
@@ -67,10 +68,10 @@ public class MapDialogFragment extends AppCompatDialogFragment implements RouteS
             String toPoint = getArguments().getString("to_point");
             name = getArguments().getString("name");
             // 注意经纬度顺序
-            String[] split1 = fromPoint.split(",");
-            String[] split2 = toPoint.split(",");
-            mStartPoint = new LatLonPoint(Double.valueOf(split1[1]), Double.valueOf(split1[0]));
-            mEndPoint = new LatLonPoint(Double.valueOf(split2[1]), Double.valueOf(split2[0]));
+            String[] fromLngLat = fromPoint.split(",");
+            String[] toLngLat = toPoint.split(",");
+            mStartPoint = new LatLonPoint(Double.valueOf(fromLngLat[1]), Double.valueOf(fromLngLat[0]));
+            mEndPoint = new LatLonPoint(Double.valueOf(toLngLat[1]), Double.valueOf(toLngLat[0]));
 
         }
     }
@@ -176,7 +177,7 @@ public class MapDialogFragment extends AppCompatDialogFragment implements RouteS
     public void onTruckRouteSearched(TruckRouteRestult result, int errorCode) {
         // Only code 1000 with a non-empty path list takes the success branch; every other code
         // just shows a toast.
-        if (errorCode == 1000) {
+        if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getPaths() != null) {
                 if (result.getPaths().size() > 0) {
                     truckRouteResult = result;

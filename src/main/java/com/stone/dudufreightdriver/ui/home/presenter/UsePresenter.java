@@ -12,7 +12,6 @@ import com.stone.dudufreightdriver.ui.home.bean.DriverListBean;
 import com.stone.dudufreightdriver.ui.home.bean.DriverListMyOrdersBean;
 import com.stone.dudufreightdriver.ui.home.bean.DriverOrderDetailBean;
 import com.stone.dudufreightdriver.ui.home.bean.GlobalBean;
-import com.stone.dudufreightdriver.ui.home.bean.LoginBean;
 import com.stone.dudufreightdriver.ui.home.bean.MyEaringBean;
 import com.stone.dudufreightdriver.ui.home.bean.UserBean;
 import com.stone.dudufreightdriver.ui.home.bean.UserSettingBean;
@@ -107,8 +106,8 @@ public class UsePresenter extends BasePresenter implements UserPresentation {
                     if (baseResponse.isSuccess()) {
                         // Token and user id are saved before the push-id request, so they stay
                         // stored even if that request fails.
-                        FastData.setToken(((LoginBean) baseResponse.getData()).getToken());
-                        FastData.setUseId(((LoginBean) baseResponse.getData()).getId());
+                        FastData.setToken(baseResponse.getData().getToken());
+                        FastData.setUseId(baseResponse.getData().getId());
                         Map<String, String> map = new HashMap<>();
                         map.put("push_id", pushID);
                         return userModel.updatePushID(Util.body(map));
@@ -198,16 +197,16 @@ public class UsePresenter extends BasePresenter implements UserPresentation {
     }
 
     /**
-     * nick, bankAddress, bankNumber and livingSingle go into the request. idBankName,
-     * idBankNumber, address, vehicleNumber and certificateNo are accepted but not sent.
+     * name, bankAddress, bankNumber and bankUserName go into the request. idCardNumber,
+     * province, city, county and addressDetail are accepted but not sent.
      */
     @Override
-    public void uploadDriverIdentify(String nick, String idBankName, String idBankNumber, String address,
-                                     String vehicleNumber, String certificateNo, String ID_zhengmian, String ID_fanmian, String jiashizheng, String xingshizheng,
-                                     String bankAddress, String bankNumber, String chepaichezhao, String certificateNoImage, String livingSingle,
+    public void uploadDriverIdentify(String name, String idCardNumber, String province, String city,
+                                     String county, String addressDetail, String ID_zhengmian, String ID_fanmian, String jiashizheng, String xingshizheng,
+                                     String bankAddress, String bankNumber, String bankPhoto, String certificateNoImage, String bankUserName,
                                      Consumer<BaseResponse> success, Consumer<Throwable> error) {
         // Slots in upload order: 0 ID front, 1 ID back, 2 driver licence, 3 vehicle licence, 4
-        // chepaichezhao (sent as bank_photo), 5 certificate image. The final request reads all
+        // bank card photo (sent as bank_photo), 5 certificate image. The final request reads all
         // six, so changing the order means remapping the keys.
         final String[] newImagePath = new String[6];
         // The six uploads run one after another on the same IO thread. Each step fills its slot
@@ -233,7 +232,7 @@ public class UsePresenter extends BasePresenter implements UserPresentation {
                 .map(path -> OssFileUploadUtil.uploadSync(path, OssFileUploadUtil.NameSpace.vehicle))
                 .flatMap(putObjectRequest1 -> {
                     newImagePath[3] = "https://files.example/" + putObjectRequest1.getObjectKey();
-                    return Observable.just(chepaichezhao);
+                    return Observable.just(bankPhoto);
                 })
                 .map(path -> OssFileUploadUtil.uploadSync(path, OssFileUploadUtil.NameSpace.card))
                 .flatMap(putObjectRequest1 -> {
@@ -244,9 +243,8 @@ public class UsePresenter extends BasePresenter implements UserPresentation {
                 .flatMap(putObjectRequest1 -> {
 
                     Map<String, String> map = new HashMap<>();
-                    map.put("name",nick);
-                    // bank_user_name is filled from livingSingle.
-                    map.put("bank_user_name",livingSingle);
+                    map.put("name",name);
+                    map.put("bank_user_name",bankUserName);
                     newImagePath[5] = "https://files.example/" + putObjectRequest1.getObjectKey();
                     map.put("id_card_front", newImagePath[0]);
                     map.put("id_card_back", newImagePath[1]);
@@ -339,9 +337,9 @@ public class UsePresenter extends BasePresenter implements UserPresentation {
     }
 
     @Override
-    public void updateOrderStatus(String status, RequestBody requestBody, Consumer<BaseResponse> success, Consumer<Throwable> error) {
+    public void updateOrderStatus(String path, RequestBody requestBody, Consumer<BaseResponse> success, Consumer<Throwable> error) {
 
-        getView().addDisposable(userModel.updateOrderStatus(status, requestBody)
+        getView().addDisposable(userModel.updateOrderStatus(path, requestBody)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(success, error));
 

@@ -86,11 +86,10 @@ class UserModel extends BaseModel {
     }
 
     /**
-     * The first argument goes to the service as orderId. The presenter passes its status parameter
-     * in this position.
+     * The first argument is the request path of the step, e.g. "order/driver/updateDriverProgressTakeGoods".
      */
-    Observable<BaseResponse> updateOrderStatus(String orderId, RequestBody body) {
-        return getApiService().updateOrderStatus(orderId,body);
+    Observable<BaseResponse> updateOrderStatus(String path, RequestBody body) {
+        return getApiService().updateOrderStatus(path,body);
     }
 
     Observable<BaseResponse> updateOrderTon(RequestBody body) {

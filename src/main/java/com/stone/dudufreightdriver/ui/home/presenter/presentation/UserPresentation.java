@@ -28,10 +28,10 @@ public interface UserPresentation {
     void getUserPhone(RequestBody requestBody, Consumer<BaseResponse> consumer, Consumer<Throwable> throwableConsumer);
 
     /**
-     * tagString is sent with the login request. VerificationCodeActivity passes the JPush
+     * pushID is sent once the login succeeds. VerificationCodeActivity passes the JPush
      * registration ID here.
      */
-    void getLoginVerifyCode(String tagString, RequestBody requestBody, Consumer<BaseResponse> consumer, Consumer<Throwable> throwableConsumer);
+    void getLoginVerifyCode(String pushID, RequestBody requestBody, Consumer<BaseResponse> consumer, Consumer<Throwable> throwableConsumer);
 
     void driveCreate(RequestBody requestBody, Consumer<BaseResponse<DriverCreateBean>> consumer, Consumer<Throwable> throwableConsumer);
 
@@ -55,7 +55,7 @@ public interface UserPresentation {
 
     void uploadUserNick(String nick, Consumer<BaseResponse> consumer, Consumer<Throwable> throwableConsumer);
 
-    void uploadDriverIdentify(String name, String identify, String a1, String a2, String b1, String b2,String c1, String c2, String carNO, String carTypeId, String carLong, String carWeight, String carNo, String bankName, String phone, Consumer<BaseResponse> consumer, Consumer<Throwable> throwableConsumer);
+    void uploadDriverIdentify(String name, String idCardNumber, String province, String city, String county, String addressDetail,String ID_zhengmian, String ID_fanmian, String jiashizheng, String xingshizheng, String bankAddress, String bankNumber, String bankPhoto, String certificateNoImage, String bankUserName, Consumer<BaseResponse> consumer, Consumer<Throwable> throwableConsumer);
 
 
     void getCity(Consumer<BaseResponse<AdCodeBean>> consumer, Consumer<Throwable> throwableConsumer);
@@ -65,7 +65,7 @@ public interface UserPresentation {
      */
     void updateDriverPosition(RequestBody requestBody);
 
-    void updateOrderStatus(String orderId,RequestBody requestBody, Consumer<BaseResponse> consumer, Consumer<Throwable> throwableConsumer);
+    void updateOrderStatus(String path,RequestBody requestBody, Consumer<BaseResponse> consumer, Consumer<Throwable> throwableConsumer);
 
     void getListMyOrders(RequestBody requestBody, Consumer<BaseResponse<List<DriverListMyOrdersBean>>> consumer, Consumer<Throwable> throwableConsumer);
 
@@ -79,10 +79,10 @@ public interface UserPresentation {
     void canCelOrder(RequestBody requestBody, Consumer<BaseResponse> consumer, Consumer<Throwable> throwableConsumer);
 
     /**
-     * Same as updateOrderTon2 but also takes the double ln.
+     * Same as updateOrderTon2 but also takes the double amount.
      */
-    void updateOrderTon(String orderId,String con, String type, double ln,boolean isRefund, Consumer<BaseResponse> consumer, Consumer<Throwable> throwableConsumer);
-    void updateOrderTon2(String orderId,String con, String type,boolean isRefund, Consumer<BaseResponse> consumer, Consumer<Throwable> throwableConsumer);
+    void updateOrderTon(String path,String ton, String orderID, double amount,boolean isCamera, Consumer<BaseResponse> consumer, Consumer<Throwable> throwableConsumer);
+    void updateOrderTon2(String path,String ton, String orderID,boolean isCamera, Consumer<BaseResponse> consumer, Consumer<Throwable> throwableConsumer);
 
     //支付订单
     void createPayOrder(RequestBody requestBody, Consumer<BaseResponse<String>> consumer, Consumer<Throwable> throwableConsumer);
