@@ -282,23 +282,23 @@ public class GoingOrderMapActivity extends BasePresenterActivity implements View
         // The text is name + two spaces + mark. The name is enlarged, and the grey span starts
         // after the two spaces. For name "AB" and mark "xyz", the size span covers 0..2 and the
         // colour span covers 4..7.
-        Spannable fonsipa = new SpannableString(driverListBean.getFrom_name() + "  " + driverListBean.getFrom_mark());
-        fonsipa.setSpan(new RelativeSizeSpan(1.2f), 0, driverListBean.getFrom_name().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        fonsipa.setSpan(colorSpan, driverListBean.getFrom_name().length() + 2, driverListBean.getFrom_name().length() + driverListBean.getFrom_mark().length() + 2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        Spannable fonsipa2 = new SpannableString(times);
-        fonsipa2.setSpan(new RelativeSizeSpan(1.2f), 0, times.length(), Spannable.SPAN_COMPOSING);
-        Spannable fonsipa3 = new SpannableString(driverListBean.getTo_name() + "  " + driverListBean.getTo_mark());
-        fonsipa3.setSpan(new RelativeSizeSpan(1.2f), 0, driverListBean.getTo_name().length(), Spannable.SPAN_COMPOSING);
-        fonsipa3.setSpan(colorSpan, driverListBean.getTo_name().length() + 2, driverListBean.getTo_mark().length() + driverListBean.getTo_name().length() + 2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        Spannable fromSpannable = new SpannableString(driverListBean.getFrom_name() + "  " + driverListBean.getFrom_mark());
+        fromSpannable.setSpan(new RelativeSizeSpan(1.2f), 0, driverListBean.getFrom_name().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        fromSpannable.setSpan(colorSpan, driverListBean.getFrom_name().length() + 2, driverListBean.getFrom_name().length() + driverListBean.getFrom_mark().length() + 2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        Spannable timeSpannable = new SpannableString(times);
+        timeSpannable.setSpan(new RelativeSizeSpan(1.2f), 0, times.length(), Spannable.SPAN_COMPOSING);
+        Spannable toSpannable = new SpannableString(driverListBean.getTo_name() + "  " + driverListBean.getTo_mark());
+        toSpannable.setSpan(new RelativeSizeSpan(1.2f), 0, driverListBean.getTo_name().length(), Spannable.SPAN_COMPOSING);
+        toSpannable.setSpan(colorSpan, driverListBean.getTo_name().length() + 2, driverListBean.getTo_mark().length() + driverListBean.getTo_name().length() + 2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         // The shown price is price_factor × distance × ton, rounded to a whole number. For example
         // 0.5 × 20 × 3 = 30 shows "30". ton comes from the order, or from the weigh screen result.
         Double price = driverListBean.getPrice_factor() * driverListBean.getDistance() * Double.valueOf(ton);
         tv_one_price.setText(df.format(price));
-        // Passing fonsipa2 + "" turns the spannable into a plain string, so the size span does not
-        // reach the view.
-        tvCreateTime.setText(fonsipa2 + "");
-        tvStart_address.setText(fonsipa);
-        tvEnd_address.setText(fonsipa3);
+        // Passing timeSpannable + "" turns the spannable into a plain string, so the size span does
+        // not reach the view.
+        tvCreateTime.setText(timeSpannable + "");
+        tvStart_address.setText(fromSpannable);
+        tvEnd_address.setText(toSpannable);
         getStatus();
     }
 
@@ -462,12 +462,12 @@ public class GoingOrderMapActivity extends BasePresenterActivity implements View
     }
 
     /**
-     * oldstatus is actually the new status, applied only on success. The URL is picked from the
-     * status before the change, so callers must not update status first unless they mean to choose
+     * newStatus is applied only on success. The URL is picked from the status before the
+     * change, so callers must not update status first unless they mean to choose
      * the URL by that value, as onActivityResult does. On failure nothing changes and a message
      * is shown.
      */
-    private void initStatus(Map<String, String> map, int oldstatus) {
+    private void initStatus(Map<String, String> map, int newStatus) {
         String url = "";
         switch (status) {
             case 100://去接货
@@ -490,7 +490,7 @@ public class GoingOrderMapActivity extends BasePresenterActivity implements View
         }
         usePresenter.updateOrderStatus(url, Util.body(map), success -> {
             if (success.isSuccess()) {
-                status = oldstatus;
+                status = newStatus;
                 getStatus();
                 // Entering 200 (picking up) or 400 (delivering) goes straight to truck navigation.
                 if (status == 400) {
@@ -536,11 +536,11 @@ public class GoingOrderMapActivity extends BasePresenterActivity implements View
      * the current status.
      */
     private void gotoHuoCheNav() {
-        String toaddress = driverListBean.getTo_adcode();
-        String fromaddress = driverListBean.getFrom_adcode();
+        String toAdcode = driverListBean.getTo_adcode();
+        String fromAdcode = driverListBean.getFrom_adcode();
         String to = driverListBean.getTo_point();
         String from = driverListBean.getFrom_point();
-        AMapNaviViewActivity.open(this, driver.getId() + "", driver.getCar_num(), to, from, status, toaddress, fromaddress);
+        AMapNaviViewActivity.open(this, driver.getId() + "", driver.getCar_num(), to, from, status, toAdcode, fromAdcode);
     }
 
     /**

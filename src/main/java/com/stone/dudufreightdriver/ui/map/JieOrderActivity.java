@@ -132,9 +132,9 @@ public class JieOrderActivity extends BasePresenterActivity implements IEventBus
             tv_get_city.setText(getSpannableString);
             // The total is price_factor × distance × 34, rounded to a whole number. For example,
             // factor 1.5 and distance 10 give "510". The same text fills tv_money and tv_money_tg.
-            String v = df2.format(bossOrderBean.getPrice_factor() * bossOrderBean.getDistance() * 34.0);
-            tv_money.setText(v);
-            tv_money_tg.setText(v);
+            String total = df2.format(bossOrderBean.getPrice_factor() * bossOrderBean.getDistance() * 34.0);
+            tv_money.setText(total);
+            tv_money_tg.setText(total);
             // This is the per-unit figure without the 34 multiplier; factor 1.5 and distance 10
             // give "15 元".
             ed_one_price.setText(df2.format(bossOrderBean.getPrice_factor() * bossOrderBean.getDistance()) + " 元");

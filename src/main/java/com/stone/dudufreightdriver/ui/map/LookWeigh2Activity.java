@@ -47,7 +47,7 @@ public class LookWeigh2Activity extends BasePresenterActivity implements View.On
      * False while the shown photo is the one passed in, true once a new one has been picked. It is
      * sent along with the update.
      */
-    boolean isFalse = false;
+    boolean isNewPhoto = false;
 
     @Override
     public int getContentView() {
@@ -64,7 +64,7 @@ public class LookWeigh2Activity extends BasePresenterActivity implements View.On
         // A non-empty "ton_pic" shows the existing photo and prefills the tonnage. Otherwise the
         // picker placeholder stays visible.
         if (!TextUtils.isEmpty(uriStr)) {
-            isFalse = false;
+            isNewPhoto = false;
             finish.setVisibility(View.VISIBLE);
             image.setVisibility(View.VISIBLE);
             image_finish.setVisibility(View.GONE);
@@ -161,7 +161,7 @@ public class LookWeigh2Activity extends BasePresenterActivity implements View.On
             return;
         }
         String orderId = getIntent().getStringExtra("id");
-        usePresenter.updateOrderTon2(photo, count, orderId, isFalse, request -> {
+        usePresenter.updateOrderTon2(photo, count, orderId, isNewPhoto, request -> {
             if (request.isSuccess()) {
                 String ton = (String) request.getData();
                 Intent intent = new Intent();
@@ -181,7 +181,7 @@ public class LookWeigh2Activity extends BasePresenterActivity implements View.On
      * Marks the photo as newly chosen and shows it in place of the placeholder.
      */
     void loadImage(String s) {
-        isFalse = true;
+        isNewPhoto = true;
         finish.setVisibility(View.VISIBLE);
         image.setVisibility(View.VISIBLE);
         image_finish.setVisibility(View.GONE);

@@ -40,7 +40,7 @@ public class LookWeighActivity extends BasePresenterActivity implements View.OnC
      * Becomes true only after a picture is picked on this screen. It stays false when the picture
      * came in through "ton_pic". It is sent with updateOrderTon.
      */
-    boolean isFalse = false;
+    boolean isNewPhoto = false;
 
     @BindView(R.id.btn_ok)
     AppCompatTextView btn_ok;
@@ -81,7 +81,7 @@ public class LookWeighActivity extends BasePresenterActivity implements View.OnC
         // With a stored picture, show it with its remove button and prefill the tonnage. Otherwise
         // the layout's own visibility and an empty tonnage field remain.
         if (!TextUtils.isEmpty(uriStr)) {
-            isFalse = false;
+            isNewPhoto = false;
             finish.setVisibility(View.VISIBLE);
             image.setVisibility(View.VISIBLE);
             image_finish.setVisibility(View.GONE);
@@ -122,16 +122,16 @@ public class LookWeighActivity extends BasePresenterActivity implements View.OnC
                 finish.setVisibility(View.GONE);
                 image_finish.setVisibility(View.VISIBLE);
                 // Clearing uriStr makes the next submit stop at the picture check and the next tap
-                // open the picker. isFalse is left unchanged.
+                // open the picker. isNewPhoto is left unchanged.
                 uriStr = "";
                 break;
             case R.id.btn_ok:
-                String date_amount = et_ton.getText().toString();
+                String tonStr = et_ton.getText().toString();
                 try {
                     // Double.valueOf throws NumberFormatException on blank or non-numeric text,
                     // which is caught below. So blank, "0", negatives and text all get the same
                     // toast.
-                    if (Double.valueOf(date_amount) > 0)
+                    if (Double.valueOf(tonStr) > 0)
                         getDate(uriStr, et_ton.getText().toString());
                     else
                         ToastUtil.show("请输入正确的过磅单数");
@@ -156,7 +156,7 @@ public class LookWeighActivity extends BasePresenterActivity implements View.OnC
         }
         String id = getIntent().getStringExtra("id");
         double amount = getIntent().getDoubleExtra("amount", 0);
-        usePresenter.updateOrderTon(uriStr, tonCount, id, amount, isFalse, entity -> {
+        usePresenter.updateOrderTon(uriStr, tonCount, id, amount, isNewPhoto, entity -> {
             if (entity.isSuccess()) {
                 String imgPath = (String) entity.getData();
                 Intent intent = new Intent();
@@ -177,10 +177,10 @@ public class LookWeighActivity extends BasePresenterActivity implements View.OnC
     }
 
     /**
-     * Marks the picture as newly picked, so isFalse is true on the next submit.
+     * Marks the picture as newly picked, so isNewPhoto is true on the next submit.
      */
     void loadImage(String uriStr) {
-        isFalse = true;
+        isNewPhoto = true;
         finish.setVisibility(View.VISIBLE);
         image.setVisibility(View.VISIBLE);
         image_finish.setVisibility(View.GONE);

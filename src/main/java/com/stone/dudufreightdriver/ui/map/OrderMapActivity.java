@@ -37,6 +37,7 @@ import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DrivePath;
@@ -223,8 +224,8 @@ public class OrderMapActivity extends BasePresenterActivity implements View.OnCl
                 positionBody.put("lat", aMapLocation.getLatitude());
                 positionBody.put("lon", aMapLocation.getLongitude());
                 new Api().getInstanceGson().positionUpload(Util.body(positionBody))
-                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(homeListSchema -> {
-                    Log.i("TAG", homeListSchema.toString());
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
+                    Log.i("TAG", response.toString());
                 }, throwable -> Log.d("TAG", "", throwable));
                 // Called on every fix. After the first complete draw, isLocation is false and this
                 // only refreshes the buttons. That lets the 1000 m pickup check in getStatus see
@@ -498,17 +499,17 @@ public class OrderMapActivity extends BasePresenterActivity implements View.OnCl
         // The text is name, two spaces, then mark. The name gets 1.2× size over [0, n), and the
         // mark gets the colour over [n + 2, n + 2 + markLength). For example, name "AB" and mark
         // "CDE" give size on 0–2 and colour on 4–7. The colour is ARGB with alpha 0x99.
-        SpannableString striingTitle = new SpannableString(driverListBean.getFrom_name() + "  " + driverListBean.getFrom_mark());
-        striingTitle.setSpan(new RelativeSizeSpan(1.2f), 0, driverListBean.getFrom_name().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        striingTitle.setSpan(colorSpan, driverListBean.getFrom_name().length() + 2, driverListBean.getFrom_name().length() + driverListBean.getFrom_mark().length() + 2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        SpannableString striingTitle2 = new SpannableString(info);
-        striingTitle2.setSpan(new RelativeSizeSpan(1.2f), 0, info.length(), Spannable.SPAN_COMPOSING);
-        SpannableString striingTitle3 = new SpannableString(driverListBean.getTo_name() + "  " + driverListBean.getTo_mark());
-        striingTitle3.setSpan(new RelativeSizeSpan(1.2f), 0, driverListBean.getTo_name().length(), Spannable.SPAN_COMPOSING);
-        striingTitle3.setSpan(colorSpan, driverListBean.getTo_name().length() + 2, driverListBean.getTo_mark().length() + driverListBean.getTo_name().length() + 2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        tvCreateTime.setText(striingTitle2 + "");
-        tvStart_address.setText(striingTitle);
-        tvEnd_address.setText(striingTitle3);
+        SpannableString fromSpannable = new SpannableString(driverListBean.getFrom_name() + "  " + driverListBean.getFrom_mark());
+        fromSpannable.setSpan(new RelativeSizeSpan(1.2f), 0, driverListBean.getFrom_name().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        fromSpannable.setSpan(colorSpan, driverListBean.getFrom_name().length() + 2, driverListBean.getFrom_name().length() + driverListBean.getFrom_mark().length() + 2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        SpannableString timeSpannable = new SpannableString(info);
+        timeSpannable.setSpan(new RelativeSizeSpan(1.2f), 0, info.length(), Spannable.SPAN_COMPOSING);
+        SpannableString toSpannable = new SpannableString(driverListBean.getTo_name() + "  " + driverListBean.getTo_mark());
+        toSpannable.setSpan(new RelativeSizeSpan(1.2f), 0, driverListBean.getTo_name().length(), Spannable.SPAN_COMPOSING);
+        toSpannable.setSpan(colorSpan, driverListBean.getTo_name().length() + 2, driverListBean.getTo_mark().length() + driverListBean.getTo_name().length() + 2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        tvCreateTime.setText(timeSpannable + "");
+        tvStart_address.setText(fromSpannable);
+        tvEnd_address.setText(toSpannable);
         getStatus();
     }
 
@@ -1017,34 +1018,34 @@ public class OrderMapActivity extends BasePresenterActivity implements View.OnCl
      * @param status 请求成功后更新为的状态
      */
     private void initStatus(Map<String, String> body2, int status) {
-        String status2 = "";
+        String url = "";
         switch (this.status) {
             case 100:
-                status2 = "order/driver/updateDriverProgressTakeGoods";
+                url = "order/driver/updateDriverProgressTakeGoods";
                 break;
             case 200:
-                status2 = "order/driver/updateDriverCompleteTakeGoods";
+                url = "order/driver/updateDriverCompleteTakeGoods";
                 break;
             case 300:
-                status2 = "order/driver/updateDriverProgressDeliveryGoods";
+                url = "order/driver/updateDriverProgressDeliveryGoods";
                 break;
             case 400:
-                status2 = "order/driver/updateDriverCompleteDeliveryGoods";
+                url = "order/driver/updateDriverCompleteDeliveryGoods";
                 break;
             case 700:
-                status2 = "order/driver/confirmReceivedPay";
+                url = "order/driver/confirmReceivedPay";
                 break;
         }
-        String id1 = driverListBean.getTo_adcode();
-        String id2 = driverListBean.getFrom_adcode();
+        String toAdcode = driverListBean.getTo_adcode();
+        String fromAdcode = driverListBean.getFrom_adcode();
         ShippingNoteInfo shippingNoteInfo = new ShippingNoteInfo();
         shippingNoteInfo.setShippingNoteNumber(id + ""); //货物唯一运单号
         shippingNoteInfo.setSerialNumber("0000");//运单流水，无实际意义
-        shippingNoteInfo.setStartCountrySubdivisionCode(id2);//开始区县级id，0000后四位补足0，字符串类型
-        shippingNoteInfo.setEndCountrySubdivisionCode(id1);//结束区县级id，0000后四位补足0，字符串类型
+        shippingNoteInfo.setStartCountrySubdivisionCode(fromAdcode);//开始区县级id，0000后四位补足0，字符串类型
+        shippingNoteInfo.setEndCountrySubdivisionCode(toAdcode);//结束区县级id，0000后四位补足0，字符串类型
         shippingNoteInfo.setSendCount(1);
-        String finalStatus = status2;
-        usePresenter.updateOrderStatus(finalStatus, Util.body(body2), xObjectBaseResponse -> {
+        String finalUrl = url;
+        usePresenter.updateOrderStatus(finalUrl, Util.body(body2), xObjectBaseResponse -> {
             isStatusSending = false;
             if (xObjectBaseResponse.isSuccess()) {
                 // The new status is assigned before getStatus so the buttons redraw for the state
@@ -1162,11 +1163,11 @@ public class OrderMapActivity extends BasePresenterActivity implements View.OnCl
 
     // platenum1 车牌号 2 终点坐标 3起点坐标  4订单状态 等级
     private void gotoHuoCheNav() {
-        String id1 = driverListBean.getTo_adcode();//终点
-        String id2 = driverListBean.getFrom_adcode();//起点
-        String carlat = driverListBean.getTo_point();//终点坐标
-        String carlon = driverListBean.getFrom_point();//起点坐标
-        AMapNaviViewActivity.open(OrderMapActivity.this, id, driver.getCar_num(), carlat, carlon, status, id1, id2);
+        String toAdcode = driverListBean.getTo_adcode();//终点
+        String fromAdcode = driverListBean.getFrom_adcode();//起点
+        String toPoint = driverListBean.getTo_point();//终点坐标
+        String fromPoint = driverListBean.getFrom_point();//起点坐标
+        AMapNaviViewActivity.open(OrderMapActivity.this, id, driver.getCar_num(), toPoint, fromPoint, status, toAdcode, fromAdcode);
     }
 
     //----------路线绘制监听----------
@@ -1174,7 +1175,7 @@ public class OrderMapActivity extends BasePresenterActivity implements View.OnCl
     public void onDriveRouteSearched(DriveRouteResult result, int rCode) {
         // 1000 is the success code. Only the first path is drawn. aMap.clear removes every
         // overlay, the start and end markers included.
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getPaths() != null
                     && result.getPaths().size() > 0) {
                 truckRouteResult = result;

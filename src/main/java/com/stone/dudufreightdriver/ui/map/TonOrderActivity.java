@@ -38,8 +38,8 @@ public class TonOrderActivity extends BasePresenterActivity {
      */
     String uriStr1 = "";
     String uriStr2 = "";
-    double uriStrTon = 0;
-    double uriStrTon2 = 0;
+    double ton = 0;
+    double tonAfter = 0;
     double amount = 0;
 
     public static void open(Context context, String id) {
@@ -56,10 +56,10 @@ public class TonOrderActivity extends BasePresenterActivity {
         lin_tuo1.setOnClickListener(view -> {
             // Concatenation turns the double into text, for example 12.5 becomes "12.5" and 0
             // becomes "0.0".
-            LookWeighActivity.open(getCurrentActivity(), getIntent().getStringExtra("id"), amount, uriStrTon + "", uriStr1);
+            LookWeighActivity.open(getCurrentActivity(), getIntent().getStringExtra("id"), amount, ton + "", uriStr1);
         });
         lin_tuo2.setOnClickListener(view -> {
-            LookWeigh2Activity.open(getCurrentActivity(), getIntent().getStringExtra("id"), uriStrTon2 + "", uriStr2);
+            LookWeigh2Activity.open(getCurrentActivity(), getIntent().getStringExtra("id"), tonAfter + "", uriStr2);
         });
     }
 
@@ -82,8 +82,8 @@ public class TonOrderActivity extends BasePresenterActivity {
                     // On failure or error, the previously loaded values are kept unchanged.
                     if (entity.isSuccess()) {
                         amount = entity.getData().getAmount();
-                        uriStrTon = entity.getData().getTon();
-                        uriStrTon2 = entity.getData().getTon_after();
+                        ton = entity.getData().getTon();
+                        tonAfter = entity.getData().getTon_after();
                         uriStr1 = entity.getData().getTon_pic();
                         uriStr2 = entity.getData().getTon_pic_after();
                     }
