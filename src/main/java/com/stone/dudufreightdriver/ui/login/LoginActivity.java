@@ -57,7 +57,7 @@ public class LoginActivity extends BasePresenterActivity implements View.OnClick
     /**
      * Request code for the location permission request, matched in onRequestPermissionsResult.
      */
-    private static final int BAIDU_READ_PHONE_STATE = 100;
+    private static final int LOCATION_PERMISSION_REQUEST = 100;
     private static final int PRIVATE_CODE = 1315;
     private LocationManager lm;
     //定位权限
@@ -182,7 +182,7 @@ public class LoginActivity extends BasePresenterActivity implements View.OnClick
         if (ok) {//开了定位服务
             if (Build.VERSION.SDK_INT >= 23) {
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {//检查是否有定位的权限
-                    ActivityCompat.requestPermissions(this, LOCATIONGPS, BAIDU_READ_PHONE_STATE);
+                    ActivityCompat.requestPermissions(this, LOCATIONGPS, LOCATION_PERMISSION_REQUEST);
                 }
             }
         }
@@ -192,7 +192,7 @@ public class LoginActivity extends BasePresenterActivity implements View.OnClick
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case BAIDU_READ_PHONE_STATE://定位权限
+            case LOCATION_PERMISSION_REQUEST://定位权限
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     int g = 0;
                     for (int grantResult : grantResults) {

@@ -132,8 +132,8 @@ public class VerificationCodeActivity extends BasePresenterActivity implements V
                     map2.put("code", textComplete);
                     // The registration ID goes with the login request so the server can target
                     // push messages to this device.
-                    String tagString = JPushInterface.getRegistrationID(VerificationCodeActivity.this);
-                    usePresenter.getLoginVerifyCode(tagString, Util.body(map2), response -> {
+                    String registrationId = JPushInterface.getRegistrationID(VerificationCodeActivity.this);
+                    usePresenter.getLoginVerifyCode(registrationId, Util.body(map2), response -> {
                         if (response.isSuccess()) {
                             // The alias uses the user id read from FastData after a successful
                             // login. The home screen opens and this screen finishes, so Back does

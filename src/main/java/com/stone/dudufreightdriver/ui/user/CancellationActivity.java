@@ -63,8 +63,8 @@ public class CancellationActivity extends BasePresenterActivity {
         Util.setTitleCompat(getCurrentActivity(), "注销账号");
 
         // the leading "image" placeholder is replaced by the hint icon
-        String backCode = "image" + "   账号注销后，我们将停止为您提供服务，并且根据法律法规的要求和平台隐私政策的约定，分区加密保存您的个人信息。在保存期限内，我们将不再对您的个人信息进行商业化使用。" + "保存期限届满后我们将对您的个人信息进行匿名化处理。";
-        SpannableString spannableString = new SpannableString(backCode);
+        String notice = "image" + "   账号注销后，我们将停止为您提供服务，并且根据法律法规的要求和平台隐私政策的约定，分区加密保存您的个人信息。在保存期限内，我们将不再对您的个人信息进行商业化使用。" + "保存期限届满后我们将对您的个人信息进行匿名化处理。";
+        SpannableString spannableString = new SpannableString(notice);
         Drawable imageDrawable = getResources().getDrawable(R.mipmap.tishi);//使用图片
         // Bounds are required, because an ImageSpan draws its drawable at its bounds; without them
         // the icon has zero size.

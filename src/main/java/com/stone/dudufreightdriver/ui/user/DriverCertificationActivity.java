@@ -502,15 +502,15 @@ public class DriverCertificationActivity extends BasePresenterActivity implement
                     // A non-200 reply or an empty card list shows a toast and stores nothing, so
                     // the earlier ID photo and name stay as they were.
                     if (response.code() == 200) {
-                        FaceIDBean requestBean = new Gson().fromJson(json, FaceIDBean.class);
-                        if (requestBean.getCards().size() <= 0) {
+                        FaceIDBean responseBean = new Gson().fromJson(json, FaceIDBean.class);
+                        if (responseBean.getCards().size() <= 0) {
                             ToastUtil.show("请选择清晰的身份证照片");
                             return;
                         }
                         // Only the first recognised card is used. Its name and number are later
                         // sent as the identity fields on submit.
-                        CardName = requestBean.getCards().get(0).getName();
-                        CardNumber = requestBean.getCards().get(0).getId_card_number();
+                        CardName = responseBean.getCards().get(0).getName();
+                        CardNumber = responseBean.getCards().get(0).getId_card_number();
                         strIdPhoto = file.getPath();
                         if (!TextUtils.isEmpty(strIdPhoto)) {
                             // OkHttp runs enqueue callbacks on a background thread, so view
@@ -571,14 +571,14 @@ public class DriverCertificationActivity extends BasePresenterActivity implement
                 // 判断是否协议异常
                 try {
                     if (response.code() == 200) {
-                        FaceIDBean requestBean = new Gson().fromJson(json, FaceIDBean.class);
+                        FaceIDBean responseBean = new Gson().fromJson(json, FaceIDBean.class);
                         // Only the first recognised bank card number is kept. It is the only
                         // source of BankCardNumber sent on submit.
-                        if (requestBean.getBank_cards().size() <= 0) {
+                        if (responseBean.getBank_cards().size() <= 0) {
                             ToastUtil.show("请选择银行卡");
                             return;
                         }
-                        BankCardNumber = requestBean.getBank_cards().get(0).getNumber();
+                        BankCardNumber = responseBean.getBank_cards().get(0).getNumber();
                         strBankPhoto = file.getPath();
                         if (!TextUtils.isEmpty(strBankPhoto)) {
                             // Stored before the UI update so the number and photo survive leaving

@@ -37,7 +37,7 @@ public class MoneybagActivity extends BasePresenterActivity {
     TextView btn_money;
     UsePresenter usePresenter;
     int page = 1;
-    int pageSize = 0;
+    int maxPage = 0;
     /**
      * Raw balance from the last successful response. It is passed unformatted to the withdrawal
      * screen, so it stays 0 until a load succeeds.
@@ -74,9 +74,9 @@ public class MoneybagActivity extends BasePresenterActivity {
             getDate();
         });
         pull_refresh_view.setLoadmoreListener(refreshLayout -> {
-            // pageSize holds the server's max page, so loading more stops there. With a max page
+            // maxPage holds the server's max page, so loading more stops there. With a max page
             // of 3, pages 2 and 3 are fetched and later pulls only end the spinner.
-            if (page < pageSize) {
+            if (page < maxPage) {
                 page++;
                 getDate();
             } else {
@@ -107,12 +107,12 @@ public class MoneybagActivity extends BasePresenterActivity {
         usePresenter.myEarning(Util.body(map), response -> {
             pull_refresh_view.finishLoading();
             if (response.isSuccess()) {
-                pageSize = response.getData().getMax_page();
+                maxPage = response.getData().getMax_page();
                 // Two decimals, e.g. 12.5 shows as "12.50".
                 DecimalFormat df = new DecimalFormat("0.00");
-                String number1 = df.format(response.getData().getTotal());
+                String totalText = df.format(response.getData().getTotal());
                 total= response.getData().getTotal();
-                tv_total.setText(number1 + "");
+                tv_total.setText(totalText + "");
                 // A first-page response replaces the list instead of appending, so a refresh does
                 // not duplicate entries.
                 if (page == 1) {

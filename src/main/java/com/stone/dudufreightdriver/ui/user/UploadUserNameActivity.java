@@ -29,9 +29,9 @@ public class UploadUserNameActivity extends BasePresenterActivity {
 
     UsePresenter userPresentation;
 
-    public static void open(Activity activity, String stringPath) {
+    public static void open(Activity activity, String currentName) {
         Intent intent = new Intent(activity, UploadUserNameActivity.class);
-        intent.putExtra("path", stringPath);
+        intent.putExtra("path", currentName);
         // The caller receives request code 200 and, on success, result code 200 with the new
         // nickname under "name".
         activity.startActivityForResult(intent, 200);

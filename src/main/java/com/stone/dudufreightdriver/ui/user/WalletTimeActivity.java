@@ -50,7 +50,7 @@ public class WalletTimeActivity extends BasePresenterActivity {
     public void initView(@Nullable Bundle savedInstanceState) {
         Util.setTopLeftClick(getCurrentActivity());
 
-        com.stone.dudufreightdriver.common.utiles.Util.setTitleCompat(getCurrentActivity(), "钱包提现");
+        Util.setTitleCompat(getCurrentActivity(), "钱包提现");
 
         String money = getIntent().getStringExtra("amount");
 

@@ -135,12 +135,12 @@ public class WithdrawalFromWalletActivity extends BasePresenterActivity {
         try {
             Double money_et_ = Double.valueOf(money_et);
 
-            BigDecimal m1 = new BigDecimal(money);
+            BigDecimal balance = new BigDecimal(money);
             // Both sides come from doubles, so equal text compares equal, e.g. balance 0.1 and
             // input "0.1" give compareTo 0 and the button stays enabled.
-            BigDecimal m2 = new BigDecimal(money_et_);
+            BigDecimal amount = new BigDecimal(money_et_);
 
-            if (m1.compareTo(m2) >= 0) {
+            if (balance.compareTo(amount) >= 0) {
                 btn_ok.setClickable(true);
                 tv_name.setText("当前余额" + df.format(money) + "元");
             } else {

@@ -78,13 +78,13 @@ public class DriverOrder2Adapter extends RecyclerView.Adapter<DriverOrder2Adapte
 
         holder.tv_mobile.setText(list.get(position).getBoss_order().getBoss().getMobile());
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy MM-dd HH:mm");
-        String s = "";
+        String time = "";
         // A 10-digit create_time counts as seconds and is multiplied by 1000, e.g. 1600000000
         // becomes 1600000000000. Any other length is used as milliseconds.
         if (String.valueOf(list.get(position).getCreate_time()).length() == 10) {
-            s = formatter.format(new Date(Long.parseLong(String.valueOf(list.get(position).getCreate_time() * 1000L))));
+            time = formatter.format(new Date(Long.parseLong(String.valueOf(list.get(position).getCreate_time() * 1000L))));
         } else {
-            s = formatter.format(new Date(Long.parseLong(String.valueOf(list.get(position).getCreate_time()))));
+            time = formatter.format(new Date(Long.parseLong(String.valueOf(list.get(position).getCreate_time()))));
         }
 
         DriverListMyOrders2Bean.BossOrderBean bossOrder = list.get(position).getBoss_order();
@@ -92,23 +92,23 @@ public class DriverOrder2Adapter extends RecyclerView.Adapter<DriverOrder2Adapte
         // The two spaces separate name and mark, which is why the spans below are offset by 2.
         // Example: name "AB" and mark "xyz" give "AB  xyz"; the name is enlarged over 0–2 and the
         // mark is tinted over 4–7.
-        Spannable ends = new SpannableString(bossOrder.getFrom_name() + "  " + bossOrder.getFrom_mark());
-        ends.setSpan(new RelativeSizeSpan(1.4F), 0, bossOrder.getFrom_name().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ends.setSpan(foregroundColorSpan, bossOrder.getFrom_name().length() + 2, bossOrder.getFrom_name().length() + bossOrder.getFrom_mark().length() + 2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        Spannable startSpannable = new SpannableString(bossOrder.getFrom_name() + "  " + bossOrder.getFrom_mark());
+        startSpannable.setSpan(new RelativeSizeSpan(1.4F), 0, bossOrder.getFrom_name().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        startSpannable.setSpan(foregroundColorSpan, bossOrder.getFrom_name().length() + 2, bossOrder.getFrom_name().length() + bossOrder.getFrom_mark().length() + 2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
-        Spannable end = new SpannableString("" + s);
-        end.setSpan(new RelativeSizeSpan(1.4F), 0, s.length(), Spannable.SPAN_COMPOSING);
+        Spannable timeSpannable = new SpannableString(time);
+        timeSpannable.setSpan(new RelativeSizeSpan(1.4F), 0, time.length(), Spannable.SPAN_COMPOSING);
 
 
         // Built the same way as the loading text above, using the destination name and mark.
-        Spannable starts = new SpannableString(bossOrder.getTo_name() + "  " + bossOrder.getTo_mark());
-        starts.setSpan(new RelativeSizeSpan(1.4F), 0, bossOrder.getTo_name().length(), Spannable.SPAN_COMPOSING);
-        starts.setSpan(foregroundColorSpan, bossOrder.getTo_name().length() + 2, bossOrder.getTo_mark().length() + bossOrder.getTo_name().length() + 2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        Spannable endSpannable = new SpannableString(bossOrder.getTo_name() + "  " + bossOrder.getTo_mark());
+        endSpannable.setSpan(new RelativeSizeSpan(1.4F), 0, bossOrder.getTo_name().length(), Spannable.SPAN_COMPOSING);
+        endSpannable.setSpan(foregroundColorSpan, bossOrder.getTo_name().length() + 2, bossOrder.getTo_mark().length() + bossOrder.getTo_name().length() + 2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
 
-        holder.tv_time.setText(end);
-        holder.tv_send_city.setText(ends); //装货地
-        holder.tv_get_city.setText(starts);//目标地
+        holder.tv_time.setText(timeSpannable);
+        holder.tv_send_city.setText(startSpannable); //装货地
+        holder.tv_get_city.setText(endSpannable);//目标地
 
         // Cleared first because the same child views are added again on every bind. A child that
         // still has a parent cannot be added again.
@@ -186,7 +186,7 @@ public class DriverOrder2Adapter extends RecyclerView.Adapter<DriverOrder2Adapte
                 ConfirmanOrderActivity.open((Activity) holder.card_view.getContext(), "" + list.get(position).getId());
             } else {
                 //进入订单详情
-                OrderMapActivity.open((Activity) holder.card_view.getContext(), "" + list.get(position).getId(), !title.equals("进行中") ? true : false);
+                OrderMapActivity.open((Activity) holder.card_view.getContext(), "" + list.get(position).getId(), !title.equals("进行中"));
             }
 
         });
@@ -195,9 +195,9 @@ public class DriverOrder2Adapter extends RecyclerView.Adapter<DriverOrder2Adapte
         // Both the dialog's confirm and cancel callbacks are given, but only confirm places the
         // call, to the shared config's contact number.
         holder.iv_call_phone.setOnClickListener(v -> {
-            new AlertDialogUtil().show(holder.iv_call_phone.getContext(), "拨打电话", "联系客服", s1 -> {
+            new AlertDialogUtil().show(holder.iv_call_phone.getContext(), "拨打电话", "联系客服", dialog -> {
                 Util.callPhone(holder.iv_call_phone.getContext(), UserStaticBean.getCommonConfigBean().getContact());
-            }, s1 -> {
+            }, dialog -> {
             });
         });
         //设置订单颜色

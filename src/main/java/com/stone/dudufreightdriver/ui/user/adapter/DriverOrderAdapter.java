@@ -123,10 +123,10 @@ public class DriverOrderAdapter extends RecyclerView.Adapter<DriverOrderAdapter.
         // The pattern has no decimals and uses HALF_EVEN rounding. Price factor 2.5 by 11 km gives
         // 27.5, shown as "28", while a distance of 12.5 shows "12".
         DecimalFormat df = new DecimalFormat("0");
-        String format = df.format(list.get(position).getBoss_order().getPrice_factor() * list.get(position).getBoss_order().getDistance());
-        String format1 = df.format(list.get(position).getBoss_order().getDistance());
-        holder.tv_distance.setText("(" + format1 + "km)");
-        holder.tv_money.setText(format);
+        String price = df.format(list.get(position).getBoss_order().getPrice_factor() * list.get(position).getBoss_order().getDistance());
+        String distance = df.format(list.get(position).getBoss_order().getDistance());
+        holder.tv_distance.setText("(" + distance + "km)");
+        holder.tv_money.setText(price);
 
         if (list.get(position).getBoss_order().getLoad_fee() > 0) {
             holder.tv_other_money_1.setVisibility(View.VISIBLE);

@@ -33,7 +33,7 @@ public class OrderFragment extends BasePresenterFragment {
     int page = 1;
     UsePresenter usePresenter;
     private DriverOrder2Adapter orderAdapter;
-    int pageSize = 1;
+    int maxPage = 1;
     @BindView(R.id.pull_refresh_view)
     PullRefreshView pull_refresh_view;
 
@@ -42,11 +42,11 @@ public class OrderFragment extends BasePresenterFragment {
      * non-null, because getDate calls equals on it.
      */
     public static OrderFragment newInstance(String title) {
-        OrderFragment proFragment2 = new OrderFragment();
+        OrderFragment fragment = new OrderFragment();
         Bundle bundle = new Bundle();
         bundle.putString("title", title);
-        proFragment2.setArguments(bundle);
-        return proFragment2;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -76,9 +76,9 @@ public class OrderFragment extends BasePresenterFragment {
         });
         pull_refresh_view.showLoading();
         pull_refresh_view.setLoadmoreListener(refreshLayout -> {
-            // Load-more requests another page only while page is below pageSize. Otherwise it just
+            // Load-more requests another page only while page is below maxPage. Otherwise it just
             // stops the load-more indicator.
-            if (page < pageSize) {
+            if (page < maxPage) {
                 page++;
                 getDate();
             } else {
@@ -115,7 +115,7 @@ public class OrderFragment extends BasePresenterFragment {
         usePresenter.getOngoingOrder2(Util.body(map), bean -> {
             pull_refresh_view.finishLoading();
             if (bean.isSuccess()) {
-                pageSize = bean.getData().getMax_page();
+                maxPage = bean.getData().getMax_page();
                 // The empty view appears only when the first page is empty. An empty later page
                 // leaves the shown rows alone.
                 if (page == 1) {

@@ -42,12 +42,12 @@ public class OrderOngoingFragment extends BasePresenterFragment {
     PullRefreshView pull_refresh_view;
 
     public static OrderOngoingFragment newInstance(String title) {
-        OrderOngoingFragment proFragment2 = new OrderOngoingFragment();
+        OrderOngoingFragment fragment = new OrderOngoingFragment();
         // In the arguments, so a fragment the system recreates has its title too.
         Bundle bundle = new Bundle();
         bundle.putString("title", title);
-        proFragment2.setArguments(bundle);
-        return proFragment2;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
