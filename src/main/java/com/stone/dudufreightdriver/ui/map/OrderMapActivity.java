@@ -402,14 +402,14 @@ public class OrderMapActivity extends BasePresenterActivity implements View.OnCl
                         && !TextUtils.isEmpty(driverListBean.getTo_point())) {
                     String from_point = driverListBean.getFrom_point();
                     String to_point = driverListBean.getTo_point();
-                    String[] split = from_point.split(",");
-                    String[] split1 = to_point.split(",");
+                    String[] fromLngLat = from_point.split(",");
+                    String[] toLngLat = to_point.split(",");
                     // Points arrive as "longitude,latitude" strings and LatLonPoint takes latitude
                     // first. For example, "112.5,37.8" becomes LatLonPoint(37.8, 112.5). They are
                     // parsed only when both strings are non-empty; otherwise the previous points,
                     // or null, remain.
-                    mStartPoint = new LatLonPoint(Double.valueOf(split[1]), Double.valueOf(split[0]));
-                    mEndPoint = new LatLonPoint(Double.valueOf(split1[1]), Double.valueOf(split1[0]));
+                    mStartPoint = new LatLonPoint(Double.valueOf(fromLngLat[1]), Double.valueOf(fromLngLat[0]));
+                    mEndPoint = new LatLonPoint(Double.valueOf(toLngLat[1]), Double.valueOf(toLngLat[0]));
                     setfromandtoMarker();
                 }
                 setDate();
