@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** J29: JPush notices, sent as the JPush client broadcasts them to the app's registered MyReceiver. */
+/** JPush notices, sent as the JPush client broadcasts them to the app's registered MyReceiver. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobTest {
 

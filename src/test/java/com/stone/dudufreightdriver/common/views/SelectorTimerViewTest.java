@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** J32: the day/hour/minute picker in a screen, turned by taps on its wheels. */
+/** The day/hour/minute picker in a screen, turned by taps on its wheels. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectorTimerViewTest {
 

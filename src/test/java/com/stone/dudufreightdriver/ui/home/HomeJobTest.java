@@ -85,7 +85,7 @@ public class HomeJobTest {
         assertEquals(RefreshState.None, refresher(app).getState());
     }
 
-    // ----- J5 -----
+    // ----- the order hall -----
 
     @Test
     public void hallLoadsForTheLocatedCityAndShowsTheRowAsComputed() {
@@ -142,7 +142,7 @@ public class HomeJobTest {
         }
     }
 
-    // ----- J6 -----
+    // ----- the hall filtered by cities -----
 
     @Test
     public void cityPickedInThePopupFiltersTheHall() {
@@ -181,7 +181,7 @@ public class HomeJobTest {
         assertEquals("全部", app.text("top_right_text"));
     }
 
-    // ----- J7, J8 -----
+    // ----- profile and drawer menu -----
 
     @Test
     public void profileShowsTheCertificationBannerAndTheDrawerHeader() {
@@ -231,7 +231,7 @@ public class HomeJobTest {
         assertEquals("tel:4008001234", dial.getDataString());
     }
 
-    // ----- J9, J20 -----
+    // ----- ongoing order, exit, customer service -----
 
     @Test
     public void ongoingOrderOpensTheMapAndServiceIsCalledFromItsRowAndTheMap() throws Exception {

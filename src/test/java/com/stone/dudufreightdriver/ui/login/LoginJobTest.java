@@ -44,7 +44,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
-/** J0-J4: start, privacy consent, agreements, SMS code, login with the code. */
+/** Start, privacy consent, agreements, SMS code, login with the code. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
 

@@ -34,7 +34,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Map;
 
-/** J14-J19: carrying a taken order through its weigh tickets, navigation, cancel and payment. */
+/** Carrying a taken order through its weigh tickets, navigation, cancel and payment. */
 @RunWith(RobolectricTestRunner.class)
 public class CarryOrderJobTest {
 
@@ -169,7 +169,7 @@ public class CarryOrderJobTest {
     @Test
     public void paymentReceivedFinishesTheOrderAndShowsItsDetails() {
         App app = orderOnMap("13800190001", "507", 400, "送货中");
-        // Delivered (J15), then the cargo owner confirms receipt and pays (700).
+        // Delivered, then the cargo owner confirms receipt and pays (700).
         ServerApi.moveOn(token, id, 400, 700);
         app.tap("im_pull").waitFor("paid by the owner", () -> status(app, "待确认收款"));
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** J21: the order map reached through GoingOrderMapActivity.open, its truck route and navigation. */
+/** The order map reached through GoingOrderMapActivity.open, its truck route and navigation. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteJobTest {
 

@@ -29,7 +29,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J26 driver certification; J27 viewing it. Card photos are drawn, so the graphics are native. */
+/** Driver certification, and viewing it. Card photos are drawn, so the graphics are native. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CertificationJobTest {
@@ -108,7 +108,7 @@ public class CertificationJobTest {
         submit(app, "请上传身份证照片");
     }
 
-    /** J27: a driver certified earlier and approved by the platform sees the stored data and photos. */
+    /** A driver certified earlier and approved by the platform sees the stored data and photos. */
     @Test
     public void showsTheStoredCertification() throws Exception {
         String mobile = "13900000271";

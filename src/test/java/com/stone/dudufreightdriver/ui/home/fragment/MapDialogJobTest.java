@@ -16,7 +16,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J22: the route map dialog for a hall order's two points. */
+/** The route map dialog for a hall order's two points. */
 @RunWith(RobolectricTestRunner.class)
 public class MapDialogJobTest {
 
