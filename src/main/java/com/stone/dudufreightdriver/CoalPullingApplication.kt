@@ -96,11 +96,9 @@ class CoalPullingApplication : Application() {
          */
         @JvmStatic
         var currentLat: Double = 0.0
-            set
 
         @JvmStatic
         var currentLon: Double = 0.0
-            set
 
         private var instance: CoalPullingApplication? = null
 
